@@ -1,0 +1,16 @@
+package com.dravenix.lklottery.Models.DailyResults;
+
+import com.dravenix.lklottery.Models.DailyResults.BaseModels.BaseLotteryItem;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Adds only a "letter" to the shared base fields; null if absent.
+ */
+public class DhanaNidhanaya extends BaseLotteryItem {
+    @SerializedName("letter")
+    private String letter;
+
+    public String getLetter() {
+        return letter;
+    }
+}

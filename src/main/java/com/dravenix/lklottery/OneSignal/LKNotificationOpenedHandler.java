@@ -1,0 +1,28 @@
+package com.dravenix.lklottery.OneSignal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
+
+public class LKNotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
+
+    private Context context;
+    private SharedPreferences pref;
+    private SharedPreferences.Editor editor;
+
+    public LKNotificationOpenedHandler(Context context) {
+        this.context = context;
+        // Opens the same "PUSH" preference file as LKNotificationReceivedHandler. Mode 0 is
+        // Context.MODE_PRIVATE.
+        pref = context.getSharedPreferences("PUSH", 0);
+        editor = pref.edit();
+    }
+
+    @Override
+    public void notificationOpened(OSNotificationOpenResult result) {
+
+    }
+
+}

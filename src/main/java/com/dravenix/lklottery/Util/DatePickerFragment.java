@@ -1,0 +1,71 @@
+package com.dravenix.lklottery.Util;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.dravenix.lklottery.R;
+
+import java.util.Calendar;
+
+public class DatePickerFragment extends DialogFragment {
+
+    private Context context;
+    private Calendar calendarNow;
+    private Calendar lastSearchedDate;
+    private DatePickerDialog datePickerDialog;
+
+    private int year;
+    private int month;
+    private int day;
+
+    /**
+     * The context must implement DatePickerDialog.OnDateSetListener, or the cast in onCreateDialog
+     * throws ClassCastException.
+     */
+    public DatePickerFragment(Context context, Calendar calendarNow, Calendar lastSearchedDate) {
+        this.context = context;
+        this.calendarNow = calendarNow;
+        this.lastSearchedDate = lastSearchedDate;
+    }
+
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // Preselects the last searched date if there is one, otherwise today. Calendar.MONTH is
+        // zero-based, which is what DatePickerDialog expects.
+        if(lastSearchedDate != null) {
+            year = lastSearchedDate.get(Calendar.YEAR);
+            month = lastSearchedDate.get(Calendar.MONTH);
+            day = lastSearchedDate.get(Calendar.DAY_OF_MONTH);
+        }
+        else {
+            year = calendarNow.get(Calendar.YEAR);
+            month = calendarNow.get(Calendar.MONTH);
+            day = calendarNow.get(Calendar.DAY_OF_MONTH);
+        }
+
+        datePickerDialog = new DatePickerDialog(context,
+                R.style.DatePickerTheme,
+                (DatePickerDialog.OnDateSetListener) context,
+                year, month, day);
+
+        Calendar minCal = Calendar.getInstance();
+        // A negative month rolls back into the previous year. For example, March (2) minus 6 gives
+        // -4, which becomes September of the year before. The time of day stays at the current
+        // time.
+        minCal.set(calendarNow.get(Calendar.YEAR),
+                calendarNow.get(Calendar.MONTH)-6,
+                calendarNow.get(Calendar.DAY_OF_MONTH));
+
+        // The 10 s subtraction puts the lower limit just before the exact six-month instant. The
+        // range is roughly six months back up to calendarNow, so future dates cannot be picked.
+        datePickerDialog.getDatePicker().setMinDate(minCal.getTimeInMillis() - 10000);
+        datePickerDialog.getDatePicker().setMaxDate(calendarNow.getTimeInMillis());
+
+        return datePickerDialog;
+    }
+}
