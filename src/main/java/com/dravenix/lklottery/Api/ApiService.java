@@ -41,7 +41,7 @@ public class ApiService
     // Relative @GET paths resolve against this base URL, which Retrofit requires to end in a
     // slash.
     Retrofit retrofit = new Retrofit.Builder()
-      .baseUrl("https://results-api.example/api/results/results_v2/")
+      .baseUrl(System.getProperty("lklottery.api.url", "https://results-api.example/api/results/results_v2/"))
       .addConverterFactory(GsonConverterFactory.create(gson))
       .build();
 

@@ -22,7 +22,9 @@ public class LKNotificationOpenedHandler implements OneSignal.NotificationOpened
 
     @Override
     public void notificationOpened(OSNotificationOpenResult result) {
-
+        this.editor.putString("title", result.notification.payload.title);
+        this.editor.putString("body", result.notification.payload.body);
+        this.editor.apply();
     }
 
 }

@@ -86,13 +86,14 @@ public class DownloadService extends IntentService {
 
 
     private void initDownload(String fileUrl) {
+        String baseUrl = System.getProperty("lklottery.data.url", "http://results-host.example/api/data/");
         IApiEndpoints apiEndpoints = new Retrofit.Builder()
-                .baseUrl("http://results-host.example/api/data/")
+                .baseUrl(baseUrl)
                 .build()
                 .create(IApiEndpoints.class);
 
         // The endpoint takes the path relative to the base URL
-        Call<ResponseBody> downloadCall = apiEndpoints.downloadFile(fileUrl.replace("http://results-host.example/api/data/", ""));
+        Call<ResponseBody> downloadCall = apiEndpoints.downloadFile(fileUrl.replace(baseUrl, ""));
 
         try {
             // body() is null for a non-2xx response. downloadFile then fails on
