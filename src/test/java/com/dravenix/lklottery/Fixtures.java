@@ -1,0 +1,57 @@
+package com.dravenix.lklottery;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the data folder of the stand-in server that ServerListener started, the
+ * local time of day (set through the default time zone, so that the app's Calendar and the server
+ * read the same clock), and waiting on the main looper for the server's answers.
+ */
+public final class Fixtures {
+
+    private Fixtures() {
+    }
+
+    /** Writes a file of the stand-in server's data folder (its layout is in ResultsServer). */
+    public static void write(String path, String content) throws IOException {
+        File file = new File(System.getProperty("lklottery.test.data"), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static void delete(String path) {
+        new File(System.getProperty("lklottery.test.data"), path).delete();
+    }
+
+    /** Makes the local time of day read hour:minute now, to the minute; returns the old zone. */
+    public static TimeZone setTimeOfDay(int hour, int minute) {
+        TimeZone old = TimeZone.getDefault();
+        long minutesNow = System.currentTimeMillis() / 60000 % 1440;
+        long offset = ((hour * 60 + minute - minutesNow) % 1440 + 1440 + 720) % 1440 - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
+                offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        return old;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
