@@ -55,6 +55,7 @@ public class ResultsActivityTest {
     @Before
     public void setUp() throws Exception {
         Fixtures.write("version/latest.txt", "53");
+        RuntimeEnvironment.getApplication().getSharedPreferences("LANG", Context.MODE_PRIVATE).edit().putString("LANG", "en").commit();
     }
 
     @After
