@@ -1,13 +1,19 @@
 package com.dravenix.lklottery;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dravenix.lklottery.Activities.ResultsActivity;
 import com.dravenix.lklottery.Models.Advertisements.Advertisement;
 import com.dravenix.lklottery.Models.Advertisements.LargeAdd;
 
@@ -16,6 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.time.LocalDate;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,33 +35,106 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: does the host's part under Robolectric. It starts the app from the manifest's
  * MAIN/LAUNCHER activity as Android does, follows it to the screen it opens, waits for the
  * advertisements, and prints the screen and its texts. Run by the README's start command.
+ * The user's part, optional: -Dlklottery.taps=a,b,... taps each view id in turn on the dialog or
+ * screen that shows ("results/home_image" is home_image inside results), or picks a date
+ * (yyyy-MM-dd) in the date picker, or presses back; the storage permissions count as granted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
-                .loadClass(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = Robolectric.buildActivity(Activity.class.getClassLoader()
-                    .loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        }
+        // A device's clock, and its storage: Download under the external storage that the
+        // FileProvider serves.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        ShadowEnvironment.setExternalStorageDirectory(new File(ResultsActivity.pdfPath).getParentFile().getParentFile().toPath());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity activity = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        activity = follow(activity);
         LargeAdd ads = null;
         for (int i = 0; i < 100 && ads == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            settle(100);
             ads = ((LKLotteryApplication) app).getAdvertisementManager().getLargeAdds();
         }
-        System.out.println("Screen: " + activity.getClass().getSimpleName());
-        printTexts(activity.getWindow().getDecorView());
+        print(activity);
         if (ads != null) {
             for (Advertisement advertisement : ads.getAdvertisementList()) {
                 System.out.println("Advertisement: " + advertisement.getImagePath());
             }
+        }
+        for (String tap : System.getProperty("lklottery.taps", "").split(",")) {
+            if (tap.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + tap);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            boolean onDialog = dialog != null && dialog.isShowing();
+            if (tap.matches("\\d{4}-\\d\\d-\\d\\d")) {
+                LocalDate day = LocalDate.parse(tap);
+                ((DatePickerDialog) dialog).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+                continue;
+            }
+            if (tap.equals("back")) {
+                activity.onBackPressed();
+                settle(3000);
+                activity = follow(activity);
+                print(activity);
+                continue;
+            }
+            View view = onDialog ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+            for (String name : tap.split("/")) {
+                int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+                view = view.findViewById(id != 0 ? id : app.getResources().getIdentifier(name, "id", "android"));
+            }
+            view.performClick();
+            settle(3000);
+            activity = follow(activity);
+            print(activity);
+        }
+    }
+
+    /** Opens the activities and runs the services that the app started. */
+    private Activity follow(Activity activity) throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(next.getComponent().getClassName()).asSubclass(Service.class), next)
+                    .create().startCommand(0, 1);
+            settle(3000);
+        }
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("Opens: " + next.getAction() + " " + next.getType() + " " + next.getData());
+            } else {
+                activity = open(next);
+            }
+        }
+        return activity;
+    }
+
+    private Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        settle(3000);
+        return follow(activity);
+    }
+
+    /** Lets the main looper run for that long while the server answers. */
+    private static void settle(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 50; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        printTexts(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            printTexts(dialog.getWindow().getDecorView());
         }
     }
 
