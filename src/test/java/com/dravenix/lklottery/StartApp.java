@@ -78,17 +78,14 @@ public class StartApp {
             }
             if (tap.equals("back")) {
                 activity.onBackPressed();
-                settle(3000);
-                activity = follow(activity);
-                print(activity);
-                continue;
+            } else {
+                View view = onDialog ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+                for (String name : tap.split("/")) {
+                    int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+                    view = view.findViewById(id != 0 ? id : app.getResources().getIdentifier(name, "id", "android"));
+                }
+                view.performClick();
             }
-            View view = onDialog ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-            for (String name : tap.split("/")) {
-                int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-                view = view.findViewById(id != 0 ? id : app.getResources().getIdentifier(name, "id", "android"));
-            }
-            view.performClick();
             settle(3000);
             activity = follow(activity);
             print(activity);
