@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.dravenix.lklottery.Activities.ResultsActivity;
@@ -22,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    /** The screens opened and not finished, the one that shows first, as Android's task keeps them. */
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -70,7 +76,7 @@ public class StartApp {
             }
             System.out.println("> " + tap);
             Dialog dialog = ShadowDialog.getLatestDialog();
-            boolean onDialog = dialog != null && dialog.isShowing();
+            boolean onDialog = dialog != null && dialog.getWindow().getDecorView().isShown();
             if (tap.matches("\\d{4}-\\d\\d-\\d\\d")) {
                 LocalDate day = LocalDate.parse(tap);
                 ((DatePickerDialog) dialog).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
@@ -88,6 +94,10 @@ public class StartApp {
             }
             settle(3000);
             activity = follow(activity);
+            while (activity.isFinishing() && screens.size() > 1) {
+                destroy(screens.pop().pause().stop());
+                activity = follow(screens.peek().restart().resume().get());
+            }
             print(activity);
         }
     }
@@ -111,10 +121,27 @@ public class StartApp {
     }
 
     private Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        if (!screens.isEmpty()) {
+            screens.peek().pause().stop();
+        }
+        // A finished screen below goes, and a cleared task takes all of them.
+        boolean clear = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+        for (ActivityController<? extends Activity> screen : screens.toArray(new ActivityController<?>[0])) {
+            if (clear || screen.get().isFinishing()) {
+                screens.remove(screen);
+                destroy(screen);
+            }
+        }
+        screens.push(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup());
         settle(3000);
-        return follow(activity);
+        return follow(screens.peek().get());
+    }
+
+    /** Destroys a screen and, as Android does, removes the windows that it leaves, such as a dialog. */
+    private static void destroy(ActivityController<? extends Activity> screen) {
+        screen.destroy();
+        WindowManagerGlobal.getInstance().closeAll(screen.get().getActivityToken(), screen.get().getClass().getName(), "Activity");
     }
 
     /** Lets the main looper run for that long while the server answers. */
@@ -129,7 +156,7 @@ public class StartApp {
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         printTexts(activity.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.getWindow().getDecorView().isShown()) {
             System.out.println("Dialog:");
             printTexts(dialog.getWindow().getDecorView());
         }
