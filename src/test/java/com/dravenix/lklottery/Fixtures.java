@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +42,11 @@ public final class Fixtures {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d",
                 offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
         return old;
+    }
+
+    /** Runs the main looper's clock that far ahead, and what falls due. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

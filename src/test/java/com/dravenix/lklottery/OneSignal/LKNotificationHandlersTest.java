@@ -3,7 +3,6 @@ package com.dravenix.lklottery.OneSignal;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,10 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dravenix.lklottery.Fixtures.idle;
 
 @RunWith(RobolectricTestRunner.class)
 public class LKNotificationHandlersTest {
@@ -65,9 +63,5 @@ public class LKNotificationHandlersTest {
         notification.payload.title = title;
         notification.payload.body = body;
         return notification;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
