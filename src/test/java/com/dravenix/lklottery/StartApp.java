@@ -58,7 +58,6 @@ public class StartApp {
         ShadowEnvironment.setExternalStorageDirectory(new File(ResultsActivity.pdfPath).getParentFile().getParentFile().toPath());
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity activity = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        activity = follow(activity);
         LargeAdd ads = null;
         for (int i = 0; i < 100 && ads == null; i++) {
             settle(100);
