@@ -2,21 +2,25 @@ package com.dravenix.lklottery;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests share: the data folder of the stand-in server that ServerListener started, the
- * local time of day (set through the default time zone, so that the app's Calendar and the server
- * read the same clock), and waiting on the main looper for the server's answers.
+ * What the tests share: the data folder and the answers of the stand-in server that ServerListener
+ * started, the local time of day (set through the default time zone, so that the app's Calendar and
+ * the server read the same clock), and waiting on the main looper for the server's answers.
  */
 public final class Fixtures {
 
@@ -32,6 +36,43 @@ public final class Fixtures {
 
     public static void delete(String path) {
         new File(System.getProperty("lklottery.test.data"), path).delete();
+    }
+
+    /** Has the stand-in server answer an API endpoint (e.g. getDailyResults.php) with this status and body. */
+    public static void answer(String endpoint, int status, String body) {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        restore(endpoint);
+        server().createContext("/api/results/results_v2/" + endpoint, exchange -> {
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+    }
+
+    /** Has the stand-in server hold an API endpoint's requests until the latch opens, then drop them. */
+    public static CountDownLatch hold(String endpoint) {
+        CountDownLatch latch = new CountDownLatch(1);
+        restore(endpoint);
+        server().createContext("/api/results/results_v2/" + endpoint, exchange -> {
+            try {
+                latch.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.close();
+        });
+        return latch;
+    }
+
+    /** Gives an endpoint back to the stand-in server's own answers. */
+    public static void restore(String endpoint) {
+        try {
+            server().removeContext("/api/results/results_v2/" + endpoint);
+        } catch (IllegalArgumentException notAnswered) {
+        }
+    }
+
+    private static HttpServer server() {
+        return (HttpServer) System.getProperties().get("lklottery.test.server");
     }
 
     /** Makes the local time of day read hour:minute now, to the minute; returns the old zone. */

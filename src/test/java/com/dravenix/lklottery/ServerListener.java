@@ -1,5 +1,7 @@
 package com.dravenix.lklottery;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
@@ -22,7 +24,11 @@ public class ServerListener extends RunListener {
             return;
         }
         File data = Files.createTempDirectory("lklottery-data").toFile();
-        String base = "http://localhost:" + ResultsServer.start(0, data).getAddress().getPort();
+        HttpServer server = ResultsServer.start(0, data);
+        String base = "http://localhost:" + server.getAddress().getPort();
+        // Kept among the system properties, which Robolectric's class loaders share, so that
+        // Fixtures can have it answer an endpoint itself.
+        System.getProperties().put("lklottery.test.server", server);
         System.setProperty("lklottery.test.data", data.getPath());
         System.setProperty("lklottery.api.url", base + "/api/results/results_v2/");
         System.setProperty("lklottery.data.url", base + "/api/data/");

@@ -165,6 +165,13 @@ public class HomeActivity extends BaseAdvertisementActivity {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Unregisters here as well in case the activity closes before the ad event arrives.
+        EventBus.getDefault().unregister(this);
+    }
+
     private void sendEventInfo( String category, String action, String label  ){
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory( category )

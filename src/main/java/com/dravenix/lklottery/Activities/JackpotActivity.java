@@ -48,6 +48,8 @@ public class JackpotActivity extends BaseAdvertisementActivity {
     private Tracker mTracker;
 
     private ViewPager fragmentViewPager;
+    // The request in flight, cancelled in onDestroy() so its answer reaches no destroyed screen.
+    private Call<DailyJackPots> jackpotsCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,8 +100,9 @@ public class JackpotActivity extends BaseAdvertisementActivity {
         // The dialog cannot be cancelled, so the screen stays blocked until onResponse or
         // onFailure hides it.
         ShowProgressDialog(getString(R.string.fetching_results));
-        ApiService.getInstance()
-                .getDailyJackpots(lang)
+        jackpotsCall = ApiService.getInstance()
+                .getDailyJackpots(lang);
+        jackpotsCall
                 .enqueue(new Callback<DailyJackPots>() {
                     @Override
                     public void onResponse(Call<DailyJackPots> call, Response<DailyJackPots> response) {
@@ -112,6 +115,9 @@ public class JackpotActivity extends BaseAdvertisementActivity {
                     @Override
                     public void onFailure(Call<DailyJackPots> call, Throwable t) {
                         HideProgressDialog();
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         PopupFactory.GetNetworkErrorPopup(JackpotActivity.this, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -264,5 +270,7 @@ public class JackpotActivity extends BaseAdvertisementActivity {
         super.onDestroy();
         // Unregisters here as well in case the activity closes before the ad event arrives.
         EventBus.getDefault().unregister(this);
+        HideProgressDialog();
+        jackpotsCall.cancel();
     }
 }

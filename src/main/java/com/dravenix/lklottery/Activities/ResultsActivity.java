@@ -101,6 +101,9 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 	private TextView mTextMessage;
 
 	private long mLastClickTime = 0;
+	// The request in flight, cancelled in onDestroy() so its answer reaches no destroyed screen.
+	private Call<DailyResults> resultsCall;
+	private Call<AppVersionInfo> versionCall;
 
 	private SimpleDateFormat mDayOfTheWeekFormat;
 	private Tracker mTracker;
@@ -212,7 +215,8 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 
 	private void updateResults() {
 		ShowProgressDialog(getString(R.string.fetching_results));
-		ApiService.getInstance().getDailyResults(lang).enqueue(new Callback<DailyResults>() {
+		resultsCall = ApiService.getInstance().getDailyResults(lang);
+		resultsCall.enqueue(new Callback<DailyResults>() {
 			@Override
 			public void onResponse(Call<DailyResults> call, retrofit2.Response<DailyResults> response) {
 				versionCheck(response.body());
@@ -221,6 +225,9 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 			@Override
 			public void onFailure(Call<DailyResults> call, Throwable t) {
 				HideProgressDialog();
+				if (call.isCanceled()) {
+					return;
+				}
 				// Retrying re-runs the whole fetch, including the version check.
 				AlertDialog alertDialog = PopupFactory.GetNetworkErrorPopup(ResultsActivity.this, new DialogInterface.OnClickListener() {
 					@Override
@@ -320,12 +327,17 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 		if (results != null) {
 			// The server's latest version and the installed versionCode are compared as integers,
 			// so "12" counts as newer than "9".
-			if (Integer.parseInt(results.getResults().getOtherData().getLatestVersion()) > Integer.parseInt(getCurrentVersion())) {
+			// An answer without daily results goes straight to showAvailableLottery(), which shows
+			// the not-available view.
+			if (results.getResults() != null && Integer.parseInt(results.getResults().getOtherData().getLatestVersion()) > Integer.parseInt(getCurrentVersion())) {
 				checkNewAppVersion(results);
 			} else {
 				HideProgressDialog();
 				showAvailableLottery(results);
 			}
+		} else {
+			// No body (an error status): nothing to show, but the screen must not stay blocked.
+			HideProgressDialog();
 		}
 	}
 
@@ -342,7 +354,8 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 	}
 
 	private void checkNewAppVersion(final DailyResults results) {
-		ApiService.getInstance().checkNewVersionInfo(lang).enqueue(new Callback<AppVersionInfo>() {
+		versionCall = ApiService.getInstance().checkNewVersionInfo(lang);
+		versionCall.enqueue(new Callback<AppVersionInfo>() {
 			@Override
 			public void onResponse(Call<AppVersionInfo> call, retrofit2.Response<AppVersionInfo> response) {
 				// The version info must be stored before showAvailableLottery(), because
@@ -357,6 +370,9 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 			@Override
 			public void onFailure(Call<AppVersionInfo> call, Throwable t) {
 				HideProgressDialog();
+				if (call.isCanceled()) {
+					return;
+				}
 				showAvailableLottery(results);
 			}
 		});
@@ -702,9 +718,13 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 			// Clears the previous date's cards, update card and placeholder before adding new
 			// ones. A null response leaves the screen unchanged.
 			mContainerLayout.removeAllViews();
-			String date = mDayOfTheWeekFormat.format(results.getDateOfResults());
-			mDateText.setText(date.toUpperCase());
-			showTodayOrYesterday();
+			// Hidden until showPDFDownloadButton() shows it again for a day that has a sheet.
+			pdfLayout.setVisibility(View.GONE);
+			if (results.getResults() != null) {
+				String date = mDayOfTheWeekFormat.format(results.getDateOfResults());
+				mDateText.setText(date.toUpperCase());
+				showTodayOrYesterday();
+			}
 
 			if (results.getResults() != null && results.getResults().getResults() != null) {
 				mViewCreator.setDataContext(results);
@@ -826,7 +846,8 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 		// state for them.
 		latest = false;
 		ShowProgressDialog(getString(R.string.fetching_results));
-		ApiService.getInstance().getDailyResults("search", date, lang).enqueue(new Callback<DailyResults>() {
+		resultsCall = ApiService.getInstance().getDailyResults("search", date, lang);
+		resultsCall.enqueue(new Callback<DailyResults>() {
 			@Override
 			public void onResponse(Call<DailyResults> call, retrofit2.Response<DailyResults> response) {
 				HideProgressDialog();
@@ -836,6 +857,9 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 			@Override
 			public void onFailure(Call<DailyResults> call, Throwable t) {
 				HideProgressDialog();
+				if (call.isCanceled()) {
+					return;
+				}
 				AlertDialog alertDialog = PopupFactory.GetNetworkErrorPopup(ResultsActivity.this, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -905,6 +929,13 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 		LocalBroadcastManager.getInstance(ResultsActivity.this).unregisterReceiver(broadcastReceiver);
+		HideProgressDialog();
+		if (resultsCall != null) {
+			resultsCall.cancel();
+		}
+		if (versionCall != null) {
+			versionCall.cancel();
+		}
 	}
 
 	private void cancelDownload() {

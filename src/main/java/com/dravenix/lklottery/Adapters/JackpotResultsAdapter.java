@@ -130,11 +130,16 @@ public class JackpotResultsAdapter extends RecyclerView.Adapter<JackpotResultsAd
 
             if (wholePrize != null) {
                 // one star for every ten million
-                int numberOfStars = Integer.valueOf(wholePrize);
+                int numberOfStars = 0;
                 int m = 10000000;
-                // Integer division, so 25400000 / 10000000 gives 2 stars and anything under ten
-                // million gives 0.
-                numberOfStars = numberOfStars / m;
+                try {
+                    // Integer division of a long, so 25400000 / 10000000 gives 2 stars, anything
+                    // under ten million gives 0, and prizes past the int range still count. A
+                    // prize that is not a number gives 0.
+                    numberOfStars = (int) (Long.parseLong(wholePrize) / m);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 handleStarDivision(holder, numberOfStars);
             }
         }

@@ -68,8 +68,10 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public void dismiss(){
 
-        // Dismissing when not shown or not attached does nothing instead of failing.
-        if(isAdded() && isVisible() && !isDetached()){
+        // Dismissing when not shown or not attached does nothing instead of failing. The fragment
+        // manager is set from show() on, before the add has run, so a dismiss straight after
+        // show() removes the dialog too.
+        if(getFragmentManager() != null && !isDetached()){
             super.dismiss();
         }
     }

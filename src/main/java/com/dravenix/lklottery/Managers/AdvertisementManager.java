@@ -32,8 +32,13 @@ public class AdvertisementManager
       @Override
       public void onResponse(Call<SmallAdd> call, Response<SmallAdd> response)
       {
-        // body() is null for a non-successful HTTP status. The value is posted only if a getter
-        // already returned null.
+        // body() is null for a non-successful HTTP status, which is retried as a failure. The value
+        // is posted only if a getter already returned null.
+        if (response.body() == null)
+        {
+          onFailure(call, null);
+          return;
+        }
         smallAdds = response.body();
 
         if (smallAddEventSubscribed)
@@ -69,6 +74,11 @@ public class AdvertisementManager
       @Override
       public void onResponse(Call<LargeAdd> call, Response<LargeAdd> response)
       {
+        if (response.body() == null)
+        {
+          onFailure(call, null);
+          return;
+        }
         largeAdds = response.body();
         if (largeAddEventSubscribed)
         {

@@ -23,18 +23,29 @@ public class DatePickerFragment extends DialogFragment {
     private int month;
     private int day;
 
+    /** Used when the system recreates the picker, e.g. after a rotation. */
+    public DatePickerFragment() {
+    }
+
     /**
      * The context must implement DatePickerDialog.OnDateSetListener, or the cast in onCreateDialog
-     * throws ClassCastException.
+     * throws ClassCastException. The dates are kept as arguments, so a recreated picker has them.
      */
     public DatePickerFragment(Context context, Calendar calendarNow, Calendar lastSearchedDate) {
         this.context = context;
-        this.calendarNow = calendarNow;
-        this.lastSearchedDate = lastSearchedDate;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("calendarNow", calendarNow);
+        arguments.putSerializable("lastSearchedDate", lastSearchedDate);
+        setArguments(arguments);
     }
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // The activity that holds the picker now, which is the context given unless it was
+        // recreated.
+        context = getActivity();
+        calendarNow = (Calendar) getArguments().getSerializable("calendarNow");
+        lastSearchedDate = (Calendar) getArguments().getSerializable("lastSearchedDate");
         // Preselects the last searched date if there is one, otherwise today. Calendar.MONTH is
         // zero-based, which is what DatePickerDialog expects.
         if(lastSearchedDate != null) {

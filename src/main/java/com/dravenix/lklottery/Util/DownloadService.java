@@ -22,6 +22,7 @@ import com.dravenix.lklottery.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -103,6 +104,9 @@ public class DownloadService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            // The screen waits for a result, so a request that fails is reported like a failed
+            // download.
+            onDownloadFailure();
         }
     }
 
@@ -190,8 +194,14 @@ public class DownloadService extends IntentService {
             outputStream.close();
             inputStream.close();
         } catch (Exception e) {
-            // Any exception, including one from flush or close, deletes the file and reports
-            // failure.
+            // Any exception, including one from flush or close, closes the streams, deletes the
+            // file and reports failure.
+            try {
+                if (outputStream != null) outputStream.close();
+                if (inputStream != null) inputStream.close();
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
+            }
             if (downloadedFile != null) {
                 downloadedFile.delete();
             }

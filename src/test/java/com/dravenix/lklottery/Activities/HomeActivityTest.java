@@ -10,17 +10,22 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravenix.lklottery.Fixtures;
+import com.dravenix.lklottery.LKLotteryApplication;
+import com.dravenix.lklottery.Managers.AdvertisementManager;
 import com.dravenix.lklottery.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -56,6 +61,18 @@ public class HomeActivityTest {
         ImageView image = home.findViewById(R.id.ad_image_large);
         assertEquals(R.drawable.default_advertisement_si, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals(View.INVISIBLE, home.findViewById(R.id.page_indicator).getVisibility());
+    }
+
+    /** Job 3 rule: a Home closed before its ads arrive stops waiting for them. */
+    @Test
+    public void closedHomeStopsWaitingForAds() throws Exception {
+        Field manager = LKLotteryApplication.class.getDeclaredField("advertisementManager");
+        manager.setAccessible(true);
+        manager.set(RuntimeEnvironment.getApplication(), new AdvertisementManager());
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(EventBus.getDefault().isRegistered(controller.get()));
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 
     private static void saveLanguage(String lang) {

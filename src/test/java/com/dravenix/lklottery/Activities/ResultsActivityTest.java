@@ -32,10 +32,12 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.dravenix.lklottery.Fixtures.idle;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +168,22 @@ public class ResultsActivityTest {
         assertEquals(a.getString(R.string.label_results_not_available), ((TextView) c.getChildAt(0)).getText().toString());
     }
 
+    /** Job 6 rule: the open picker outlives the screen's recreation (a rotation) with its days, and the pick reaches the new screen. */
+    @Test
+    public void pickerSurvivesRecreation() throws Exception {
+        setTime(12, 0);
+        write("results/" + day(-1) + ".json", "{" + MEGA + "}");
+        write("results/" + day(-3) + ".json", "{" + HANDAHANA + "}");
+        loaded(start());
+        openPicker(controllers.get(0).get(), () -> controllers.get(0).get().findViewById(R.id.date_text).performClick());
+        ResultsActivity b = controllers.get(0).recreate().get();
+        Fixtures.waitFor(() -> text(b, R.id.date_text).startsWith(day(-1)));
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(day(-1), format(d.getDatePicker().getMaxDate()));
+        pick(d, -3);
+        Fixtures.waitFor(() -> text(b, R.id.date_text).startsWith(day(-3)));
+    }
+
     /** Rule: the 22:15 search limit, yesterday at 22:14 and today from 22:15. */
     @Test
     public void searchLimitAt2215() throws Exception {
@@ -227,6 +245,42 @@ public class ResultsActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(a.isFinishing());
+    }
+
+    /** Job 4 rule: an error status leaves no progress popup; an answer without daily results shows "not available". */
+    @Test
+    public void errorStatusAndAnswerWithoutResults() throws Exception {
+        setTime(12, 0);
+        try {
+            Fixtures.answer("getDailyResults.php", 500, "");
+            start();
+            Fixtures.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            Fixtures.answer("getDailyResults.php", 200, "{}");
+            ResultsActivity a = start();
+            LinearLayout c = loaded(a);
+            assertEquals(a.getString(R.string.label_results_not_available), ((TextView) c.getChildAt(0)).getText().toString());
+        } finally {
+            Fixtures.restore("getDailyResults.php");
+        }
+    }
+
+    /** Job 12 rule: a screen closed while fetching takes its progress popup along, and the dropped request shows no popup. */
+    @Test
+    public void closedWhileFetching() throws Exception {
+        setTime(12, 0);
+        CountDownLatch answer = Fixtures.hold("getDailyResults.php");
+        try {
+            start();
+            android.app.Dialog progress = ShadowDialog.getLatestDialog();
+            controllers.remove(0).pause().stop().destroy();
+            assertFalse(progress.isShowing());
+            answer.countDown();
+            Thread.sleep(500);
+            idle(0);
+            assertSame(progress, ShadowDialog.getLatestDialog());
+        } finally {
+            Fixtures.restore("getDailyResults.php");
+        }
     }
 
     /** Job 12: a sheet download first checks the network; without one the network error popup shows. */

@@ -28,15 +28,16 @@ public class JackpotResultsAdapterTest {
         Fixtures.delete("jackpots/today.json");
     }
 
-    /** Job 9 rules: prizes get the currency and two decimals (text kept); one star per ten million up to five; fixed and text get five blue. */
+    /** Job 9 rules: prizes get the currency and two decimals (text kept); one star per ten million up to five, past the int range too; a regular prize that is no number gets none; fixed and text get five blue. */
     @Test
     public void formatsPrizesAndCountsStars() throws Exception {
         JackpotResultsAdapter adapter = adapter(jackpot("9,999,999.99", "regular") + "," + jackpot("10,000,000", "regular") + ","
                 + jackpot("49,999,999", "regular") + "," + jackpot("50000000", "regular") + "," + jackpot("123,000,000.00", "regular") + ","
-                + jackpot("1,000,000", "fixed") + "," + jackpot("Car + Rs. 1,000,000", "text"));
+                + jackpot("1,000,000", "fixed") + "," + jackpot("Car + Rs. 1,000,000", "text") + ","
+                + jackpot("3,000,000,000", "regular") + "," + jackpot("TBA", "regular"));
         String[] prizes = {"Rs. 9,999,999.99", "Rs. 10,000,000.00", "Rs. 49,999,999.00", "Rs. 50,000,000.00",
-                "Rs. 123,000,000.00", "Rs. 1,000,000.00", "Car + Rs. 1,000,000"};
-        String[] stars = {".....", "*....", "****.", "*****", "*****", "bbbbb", "bbbbb"};
+                "Rs. 123,000,000.00", "Rs. 1,000,000.00", "Car + Rs. 1,000,000", "Rs. 3,000,000,000.00", "TBA"};
+        String[] stars = {".....", "*....", "****.", "*****", "*****", "bbbbb", "bbbbb", "*****", "....."};
         for (int i = 0; i < prizes.length; i++) {
             JackpotResultsAdapter.ViewHolder holder = bind(adapter, i);
             assertEquals(prizes[i], holder.jackpotPrize.getText().toString());

@@ -74,4 +74,23 @@ public class AdvertisementManagerTest {
         assertSame(small, manager.getSmallAdds());
         assertEquals(1, large.getAdvertisementList().size());
     }
+
+    /** Job 3 rule: an error status counts as a failure, so a screen that asked gets empty ads in the end, not nothing. */
+    @Test
+    public void errorStatusEndsEmpty() throws Exception {
+        try {
+            Fixtures.answer("getAdSmall.php", 500, "");
+            Fixtures.answer("getAdLarge.php", 500, "");
+            AdvertisementManager manager = new AdvertisementManager();
+            manager.downloadAvailableAdvertisements("ta");
+            assertNull(manager.getSmallAdds());
+            assertNull(manager.getLargeAdds());
+            Fixtures.waitFor(() -> small != null && large != null);
+            assertTrue(small.getAdvertisementList().isEmpty());
+            assertTrue(large.getAdvertisementList().isEmpty());
+        } finally {
+            Fixtures.restore("getAdSmall.php");
+            Fixtures.restore("getAdLarge.php");
+        }
+    }
 }

@@ -125,6 +125,21 @@ public class DownloadServiceTest {
         assertRetry(button);
     }
 
+    /** Job 8 rule: a request that can't reach the server ends with -99 too, so the screen leaves the downloading state. */
+    @Test
+    public void unreachableServerReportsFailure() {
+        String dataUrl = System.getProperty("lklottery.data.url");
+        System.setProperty("lklottery.data.url", "http://localhost:1/");
+        try {
+            Intent intent = new Intent(app, DownloadService.class).putExtra("url", "http://localhost:1/" + sheet);
+            service(intent).onHandleIntent(intent);
+        } finally {
+            System.setProperty("lklottery.data.url", dataUrl);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(-99), progress);
+    }
+
     /** Job 8: back during a download asks to cancel; yes stops the service, which deletes the partial file and reports -99. */
     @Test
     public void backCancelsDownload() throws Exception {

@@ -151,6 +151,8 @@ public abstract class BaseView {
                 expanded.setSingleView(false);
             }
             handleInflatedViewHeight(inflatedView, expanded);
+            // Set at once, so a tap before the height is read collapses instead of adding again.
+            mViewExpanded = inflatedView != null;
 
         } else {
             mViewContainer.removeAllViews();
@@ -168,7 +170,6 @@ public abstract class BaseView {
                 if (view != null){
                     expanded.setAddedViewHeight(view.getHeight());
                     EventBus.getDefault().post(expanded);
-                    mViewExpanded = true;
                 }
             }
         }, 250);
