@@ -1,8 +1,13 @@
 package com.dravenix.lklottery;
 
+import android.app.Dialog;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,7 +18,10 @@ import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,26 +49,43 @@ public final class Fixtures {
     /** Has the stand-in server answer an API endpoint (e.g. getDailyResults.php) with this status and body. */
     public static void answer(String endpoint, int status, String body) {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        restore(endpoint);
-        server().createContext("/api/results/results_v2/" + endpoint, exchange -> {
+        take(endpoint, exchange -> {
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
         });
     }
 
-    /** Has the stand-in server hold an API endpoint's requests until the latch opens, then drop them. */
-    public static CountDownLatch hold(String endpoint) {
-        CountDownLatch latch = new CountDownLatch(1);
-        restore(endpoint);
-        server().createContext("/api/results/results_v2/" + endpoint, exchange -> {
+    /**
+     * Opens a screen while the stand-in server holds the endpoint's request, closes it, then lets
+     * the server drop the request: the screen's progress popup must go with it, and no popup come.
+     */
+    public static void closeWhileFetching(String endpoint, Supplier<ActivityController<?>> open) throws InterruptedException {
+        CountDownLatch answer = new CountDownLatch(1);
+        take(endpoint, exchange -> {
             try {
-                latch.await(10, TimeUnit.SECONDS);
+                answer.await(10, TimeUnit.SECONDS);
             } catch (InterruptedException ignored) {
             }
             exchange.close();
         });
-        return latch;
+        try {
+            ActivityController<?> controller = open.get();
+            Dialog progress = ShadowDialog.getLatestDialog();
+            controller.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+            answer.countDown();
+            Thread.sleep(500);
+            idle(0);
+            assertSame(progress, ShadowDialog.getLatestDialog());
+        } finally {
+            restore(endpoint);
+        }
+    }
+
+    private static void take(String endpoint, HttpHandler handler) {
+        restore(endpoint);
+        server().createContext("/api/results/results_v2/" + endpoint, handler);
     }
 
     /** Gives an endpoint back to the stand-in server's own answers. */

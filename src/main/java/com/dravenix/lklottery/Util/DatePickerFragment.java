@@ -28,11 +28,11 @@ public class DatePickerFragment extends DialogFragment {
     }
 
     /**
-     * The context must implement DatePickerDialog.OnDateSetListener, or the cast in onCreateDialog
-     * throws ClassCastException. The dates are kept as arguments, so a recreated picker has them.
+     * The context is the activity that shows the picker, which must implement
+     * DatePickerDialog.OnDateSetListener, or the cast in onCreateDialog throws ClassCastException.
+     * The dates are kept as arguments, so a recreated picker has them.
      */
     public DatePickerFragment(Context context, Calendar calendarNow, Calendar lastSearchedDate) {
-        this.context = context;
         Bundle arguments = new Bundle();
         arguments.putSerializable("calendarNow", calendarNow);
         arguments.putSerializable("lastSearchedDate", lastSearchedDate);
@@ -41,8 +41,8 @@ public class DatePickerFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        // The activity that holds the picker now, which is the context given unless it was
-        // recreated.
+        // The activity that holds the picker now: the context given, or the new activity after
+        // a recreation.
         context = getActivity();
         calendarNow = (Calendar) getArguments().getSerializable("calendarNow");
         lastSearchedDate = (Calendar) getArguments().getSerializable("lastSearchedDate");

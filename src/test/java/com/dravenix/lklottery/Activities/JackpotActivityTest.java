@@ -1,6 +1,5 @@
 package com.dravenix.lklottery.Activities;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -23,18 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,20 +93,8 @@ public class JackpotActivityTest {
     /** Job 12 rule: a screen closed while fetching takes its progress popup along, and the dropped request shows no popup. */
     @Test
     public void closedWhileFetching() throws Exception {
-        CountDownLatch answer = Fixtures.hold("getDailyJackpots.php");
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), JackpotActivity.class).putExtra("lang", "en");
-            ActivityController<JackpotActivity> controller = Robolectric.buildActivity(JackpotActivity.class, intent).setup();
-            Dialog progress = ShadowDialog.getLatestDialog();
-            controller.pause().stop().destroy();
-            assertFalse(progress.isShowing());
-            answer.countDown();
-            Thread.sleep(500);
-            Fixtures.idle(0);
-            assertSame(progress, ShadowDialog.getLatestDialog());
-        } finally {
-            Fixtures.restore("getDailyJackpots.php");
-        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JackpotActivity.class).putExtra("lang", "en");
+        Fixtures.closeWhileFetching("getDailyJackpots.php", () -> Robolectric.buildActivity(JackpotActivity.class, intent).setup());
     }
 
     private JackpotActivity start(long deviceTime) throws Exception {

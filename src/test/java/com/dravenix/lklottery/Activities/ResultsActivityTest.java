@@ -32,12 +32,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.dravenix.lklottery.Fixtures.idle;
 import static org.robolectric.Shadows.shadowOf;
@@ -268,19 +266,10 @@ public class ResultsActivityTest {
     @Test
     public void closedWhileFetching() throws Exception {
         setTime(12, 0);
-        CountDownLatch answer = Fixtures.hold("getDailyResults.php");
-        try {
+        Fixtures.closeWhileFetching("getDailyResults.php", () -> {
             start();
-            android.app.Dialog progress = ShadowDialog.getLatestDialog();
-            controllers.remove(0).pause().stop().destroy();
-            assertFalse(progress.isShowing());
-            answer.countDown();
-            Thread.sleep(500);
-            idle(0);
-            assertSame(progress, ShadowDialog.getLatestDialog());
-        } finally {
-            Fixtures.restore("getDailyResults.php");
-        }
+            return controllers.remove(0);
+        });
     }
 
     /** Job 12: a sheet download first checks the network; without one the network error popup shows. */
