@@ -87,10 +87,10 @@ public abstract class BaseAdvertisementActivity extends BaseActivity implements 
 
     private void initAdvertisementPager(){
         View layout = findViewById(R.id.add_view);
-        mAddViewPager = (ViewPager) layout.findViewById(R.id.add_view_pager);
+        mAddViewPager = layout.findViewById(R.id.add_view_pager);
         mAddViewPager.addOnPageChangeListener(this);
-        mPageIndicator = (PageIndicatorView) layout.findViewById(R.id.page_indicator);
-        mPageIndicatorBackground = (FrameLayout) layout.findViewById(R.id.page_indicator_background);
+        mPageIndicator = layout.findViewById(R.id.page_indicator);
+        mPageIndicatorBackground = layout.findViewById(R.id.page_indicator_background);
         mAdapter = new AdvertisementPagerAdapter(getSupportFragmentManager(), getAdvertisementType(), LanguageHelper.getLanguage(this));
         mAddViewPager.setAdapter(mAdapter);
     }

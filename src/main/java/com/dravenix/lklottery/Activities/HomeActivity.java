@@ -136,9 +136,9 @@ public class HomeActivity extends BaseAdvertisementActivity {
         TextView infoText = infoLayout.findViewById( R.id.home_text );
         infoText.setText( R.string.info );
 
-        TextView sloganText = (TextView) findViewById( R.id.slogan_text );
+        TextView sloganText = findViewById( R.id.slogan_text );
         sloganText.setText( R.string.app_slogan );
-        updatesLayout = (RelativeLayout)findViewById(R.id.updates_layout);
+        updatesLayout = findViewById(R.id.updates_layout);
     }
 
     /**

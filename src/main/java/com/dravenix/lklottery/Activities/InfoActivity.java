@@ -97,12 +97,12 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
         editor = langSettings.edit();
         downloadResultSheet = getSharedPreferences("RESULT", Context.MODE_PRIVATE);
         sheetEditor = downloadResultSheet.edit();
-        scrollView = (ScrollView) findViewById(R.id.info_scrollview);
-        btnEnglish = (Button) findViewById(R.id.btn_english);
-        btnSinhala = (Button) findViewById(R.id.btn_sinhala);
-        btnTamil = (Button) findViewById(R.id.btn_tamil);
-        switchDownload = (SwitchCompat) findViewById(R.id.download_switch);
-        downloadPdfText = (TextView) findViewById(R.id.download_switch_txt);
+        scrollView = findViewById(R.id.info_scrollview);
+        btnEnglish = findViewById(R.id.btn_english);
+        btnSinhala = findViewById(R.id.btn_sinhala);
+        btnTamil = findViewById(R.id.btn_tamil);
+        switchDownload = findViewById(R.id.download_switch);
+        downloadPdfText = findViewById(R.id.download_switch_txt);
 
         if (!sinhalaHave){
             // The bundled font is kept in `font` because noSinhalaToast() uses it for the Sinhala
@@ -113,16 +113,16 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
             btnSinhala.setError("");
         }
 
-        rateTxt = (TextView) findViewById(R.id.rate_txt);
-        shareTxt = (TextView) findViewById(R.id.share_txt);
-        likeTxt = (TextView) findViewById(R.id.like_txt);
-        viaSmsTxt = (TextView) findViewById(R.id.via_sms_txt);
-        regLotTxt = (TextView) findViewById(R.id.reg_lot_txt);
-        dialogHutchTxt = (TextView) findViewById(R.id.dialog_hutch_txt);
-        taxTxt = (TextView) findViewById(R.id.tax_txt);
-        smsRequest = (TextView) findViewById(R.id.sms_request);
-        displaySheetTxt = (TextView) findViewById(R.id.display_sheet_txt);
-        displaySheetInfoTxt = (TextView) findViewById(R.id.display_sheet_info_txt);
+        rateTxt = findViewById(R.id.rate_txt);
+        shareTxt = findViewById(R.id.share_txt);
+        likeTxt = findViewById(R.id.like_txt);
+        viaSmsTxt = findViewById(R.id.via_sms_txt);
+        regLotTxt = findViewById(R.id.reg_lot_txt);
+        dialogHutchTxt = findViewById(R.id.dialog_hutch_txt);
+        taxTxt = findViewById(R.id.tax_txt);
+        smsRequest = findViewById(R.id.sms_request);
+        displaySheetTxt = findViewById(R.id.display_sheet_txt);
+        displaySheetInfoTxt = findViewById(R.id.display_sheet_info_txt);
         findViewById(R.id.rate_button).setOnClickListener(this);
         findViewById(R.id.share_button).setOnClickListener(this);
         findViewById(R.id.like_button).setOnClickListener(this);
@@ -218,7 +218,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
         // Inflate the custom toast layout
         LayoutInflater inflater = getLayoutInflater();
         View customToastroot = inflater.inflate(R.layout.no_sinhala_custom_toast, null);
-        TextView text1 = (TextView)customToastroot.findViewById(R.id.textView1);
+        TextView text1 = customToastroot.findViewById(R.id.textView1);
         // `font` is assigned only when sinhalaHave is false. Callers pass true only from that
         // branch, and the other caller passes false.
         if (sinhala){

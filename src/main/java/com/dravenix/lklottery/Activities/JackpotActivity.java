@@ -86,10 +86,10 @@ public class JackpotActivity extends BaseAdvertisementActivity {
     }
 
     private void initComponents() {
-        fragmentViewPager = (ViewPager) findViewById(R.id.viewpager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        fragmentViewPager = findViewById(R.id.viewpager);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(fragmentViewPager);
-        dateText = (TextView) findViewById(R.id.full_date);
+        dateText = findViewById(R.id.full_date);
 
     }
 
@@ -140,7 +140,7 @@ public class JackpotActivity extends BaseAdvertisementActivity {
         View dialogView = inflater.inflate(R.layout.fragment_progress_dialog, null);
         dialogBuilder.setView(dialogView);
         dialogBuilder.setCancelable(false);
-        mTextMessage = (TextView) dialogView.findViewById(R.id.txtMessage);
+        mTextMessage = dialogView.findViewById(R.id.txtMessage);
         mTextMessage.setText(message);
         progressDialog = dialogBuilder.create();
         progressDialog.show();

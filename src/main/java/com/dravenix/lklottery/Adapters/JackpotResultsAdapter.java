@@ -41,15 +41,15 @@ public class JackpotResultsAdapter extends RecyclerView.Adapter<JackpotResultsAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            jackpotName = (TextView) itemView.findViewById(R.id.jackpot_name);
-            jackpotDN = (TextView) itemView.findViewById(R.id.jackpot_dn);
-            jackpotPrize = (TextView) itemView.findViewById(R.id.jackpot_prize);
-            star1 = (ImageView) itemView.findViewById(R.id.star1);
-            star2 = (ImageView) itemView.findViewById(R.id.star2);
-            star3 = (ImageView) itemView.findViewById(R.id.star3);
-            star4 = (ImageView) itemView.findViewById(R.id.star4);
-            star5 = (ImageView) itemView.findViewById(R.id.star5);
-            freshJackpot = (ImageView) itemView.findViewById(R.id.fresh_jackpot);
+            jackpotName = itemView.findViewById(R.id.jackpot_name);
+            jackpotDN = itemView.findViewById(R.id.jackpot_dn);
+            jackpotPrize = itemView.findViewById(R.id.jackpot_prize);
+            star1 = itemView.findViewById(R.id.star1);
+            star2 = itemView.findViewById(R.id.star2);
+            star3 = itemView.findViewById(R.id.star3);
+            star4 = itemView.findViewById(R.id.star4);
+            star5 = itemView.findViewById(R.id.star5);
+            freshJackpot = itemView.findViewById(R.id.fresh_jackpot);
         }
     }
 

@@ -27,8 +27,8 @@ public class SpecialNumberAdapter extends RecyclerView.Adapter<SpecialNumberAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            prize = (TextView) itemView.findViewById(R.id.prize);
-            specialNumber = (TextView) itemView.findViewById(R.id.special_no);
+            prize = itemView.findViewById(R.id.prize);
+            specialNumber = itemView.findViewById(R.id.special_no);
         }
     }
 

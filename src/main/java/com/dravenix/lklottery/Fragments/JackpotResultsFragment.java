@@ -47,7 +47,7 @@ public class JackpotResultsFragment extends Fragment
 
     View v = inflater.inflate(R.layout.fragment_jackpot, container, false);
 
-    RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view) ;
+    RecyclerView recyclerView = v.findViewById(R.id.recycler_view) ;
 
     if (mJackPotList != null && mJackPotList.size() > 0)
     {
@@ -65,7 +65,7 @@ public class JackpotResultsFragment extends Fragment
       // Inflated with no parent, so the root layout params of this layout are not applied.
       View jackpotsNotAvailableView = getLayoutInflater().inflate(R.layout.jackpots_not_available, null);
 
-      LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.container);
+      LinearLayout linearLayout = v.findViewById(R.id.container);
       // The container is cleared first so only the message remains in it.
       linearLayout.removeAllViews();
       linearLayout.addView(jackpotsNotAvailableView);

@@ -41,7 +41,7 @@ public class LargeAddFragment extends Fragment
 
     View view = inflater.inflate(R.layout.fragment_large_add, container, false);
 
-    ImageView adImageView = (ImageView) view.findViewById(R.id.ad_image_large);
+    ImageView adImageView = view.findViewById(R.id.ad_image_large);
 
     if (advertisementData != null && advertisementData.getImagePath() != null)
     {

@@ -33,7 +33,7 @@ public class ProgressDialogFragment extends DialogFragment {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setGravity(Gravity.CENTER);
 
-        mTextMessage = (TextView) view.findViewById(R.id.txtMessage);
+        mTextMessage = view.findViewById(R.id.txtMessage);
         // The tag passed to show() is used as the initial message text.
         mTextMessage.setText(this.getTag());
 

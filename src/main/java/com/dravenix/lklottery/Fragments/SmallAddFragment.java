@@ -40,7 +40,7 @@ public class SmallAddFragment extends Fragment
 
     View view = inflater.inflate(R.layout.fragment_small_add, container, false);
 
-    ImageView adImageView = (ImageView) view.findViewById(R.id.ad_image_small);
+    ImageView adImageView = view.findViewById(R.id.ad_image_small);
 
     if (advertisementData != null && advertisementData.getImagePath() != null)
     {
