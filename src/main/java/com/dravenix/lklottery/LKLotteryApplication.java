@@ -103,7 +103,7 @@ public class LKLotteryApplication extends Application {
                 .build();
         ImageLoaderConfiguration config;
         // MemoryInfo.totalMem needs API 16. Older devices take the weak-cache branch below.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ActivityManager activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(memInfo);

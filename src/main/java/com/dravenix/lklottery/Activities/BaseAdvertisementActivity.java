@@ -31,7 +31,7 @@ public abstract class BaseAdvertisementActivity extends BaseActivity implements 
 
     private int currentAdapterPosition = 0;
     private int transitionTime = 6000;
-    private int previousState = 0; // 0 = idle ; 1 = dragging ; 2 = settling
+    private int previousState = ViewPager.SCROLL_STATE_IDLE;
     private boolean isUserScroll = false;
 
     private ViewPager mAddViewPager;
@@ -149,9 +149,9 @@ public abstract class BaseAdvertisementActivity extends BaseActivity implements 
      */
     @Override
     public void onPageScrollStateChanged(int i) {
-        if (previousState == 1 && i == 2) {
+        if (previousState == ViewPager.SCROLL_STATE_DRAGGING && i == ViewPager.SCROLL_STATE_SETTLING) {
             isUserScroll = true;
-        } else if (previousState == 2 && i == 0) {
+        } else if (previousState == ViewPager.SCROLL_STATE_SETTLING && i == ViewPager.SCROLL_STATE_IDLE) {
             isUserScroll = false;
         }
         previousState = i;

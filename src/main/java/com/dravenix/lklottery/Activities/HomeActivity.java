@@ -260,7 +260,7 @@ public class HomeActivity extends BaseAdvertisementActivity {
                 }
 
 
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     if (contains == false) {
                         contains = true;
                     }

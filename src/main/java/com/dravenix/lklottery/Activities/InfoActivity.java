@@ -379,7 +379,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
             String htmlString = "<b>REG\u00a0\u00a0LOT</b> ලෙස ටයිප් කර <br/><br/><b>77102</b> ට SMS කරන්න.";
             // The two-argument fromHtml exists only from API 24. Older devices use the
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 regLotTxt.setText(Html.fromHtml(htmlString, Html.FROM_HTML_MODE_LEGACY));
             } else {
 
@@ -394,7 +394,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
             btnEnglish.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimaryDark, null));
             btnSinhala.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimaryDark, null));
             String htmlString = "<b>REG\u00a0\u00a0LOT</b> என்று type செய்து <br/><br/><b>77102</b> க்கு SMS செய்யவும்.";
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 regLotTxt.setText(Html.fromHtml(htmlString, Html.FROM_HTML_MODE_LEGACY));
             } else {
 
@@ -409,7 +409,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
             btnSinhala.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimaryDark, null));
             btnTamil.setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimaryDark, null));
             String htmlString = "Type <b>REG\u00a0\u00a0LOT</b> <br/><br/>and SMS it to <b>77102</b>";
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 regLotTxt.setText(Html.fromHtml(htmlString, Html.FROM_HTML_MODE_LEGACY));
             } else {
 

@@ -82,7 +82,7 @@ public class JackpotActivity extends BaseAdvertisementActivity {
 
     @Override
     protected int getAdvertisementType() {
-        return 2;
+        return SMALL_ADD;
     }
 
     private void initComponents() {

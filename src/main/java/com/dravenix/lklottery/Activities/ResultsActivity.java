@@ -142,8 +142,8 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 
 	private void initComponents() {
 
-		// Mode 0 is MODE_PRIVATE.
-		editorSaw = (updateSaw = getApplicationContext().getSharedPreferences("UPDATE", 0)).edit();
+		updateSaw = getApplicationContext().getSharedPreferences("UPDATE", Context.MODE_PRIVATE);
+		editorSaw = updateSaw.edit();
 
 		topToolBar = findViewById(R.id.top_tool_bar);
 		mDateText = topToolBar.findViewById(R.id.date_text);
@@ -426,7 +426,7 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 	private void showPDFDownloadButton(final ResultsPDF ResultsPDF) {
 		// A stored "download" value of false hides the card. When the key is absent the card is
 		// shown.
-		downloadResultSheet = getSharedPreferences("RESULT", 0);
+		downloadResultSheet = getSharedPreferences("RESULT", Context.MODE_PRIVATE);
 		boolean download = downloadResultSheet.getBoolean("download", true);
 		if (download && pdfLayout.getVisibility() == View.GONE) {
 			pdfLayout.setVisibility(View.VISIBLE);
@@ -650,8 +650,8 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 
 	private boolean checkPermission(String permission_type) {  //check permission
 		boolean granted = false;
-		// Equals PERMISSION_DENIED, so an unknown type counts as not granted.
-		int result = -1;
+		// An unknown type counts as not granted.
+		int result = PackageManager.PERMISSION_DENIED;
 		if (PERMISSION_TYPE_READ.equals(permission_type)) {
 			result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 		} else if (PERMISSION_TYPE_WRITE.equals(permission_type)) {
@@ -916,7 +916,7 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 
 	@Override
 	protected int getAdvertisementType() {
-		return 2;
+		return SMALL_ADD;
 	}
 
 	@Override

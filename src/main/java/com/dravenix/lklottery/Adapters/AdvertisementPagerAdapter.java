@@ -3,6 +3,7 @@ package com.dravenix.lklottery.Adapters;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.dravenix.lklottery.Activities.BaseAdvertisementActivity;
 import com.dravenix.lklottery.Fragments.LargeAddFragment;
 import com.dravenix.lklottery.Fragments.SmallAddFragment;
 import com.dravenix.lklottery.Models.Advertisements.Advertisement;
@@ -39,9 +40,8 @@ public class AdvertisementPagerAdapter extends FragmentViewPager {
     @Override
     public Fragment getItem(int position) {
 
-        // type 1 is the large advertisement
-        if (advertisementType == 1) {
-            // Any type other than 1 falls back to the small ad fragment.
+        if (advertisementType == BaseAdvertisementActivity.LARGE_ADD) {
+            // Any other type falls back to the small ad fragment.
             return LargeAddFragment.newInstance(advertisementList.get(position), langType);
         } else {
             return SmallAddFragment.newInstance(advertisementList.get(position), langType);

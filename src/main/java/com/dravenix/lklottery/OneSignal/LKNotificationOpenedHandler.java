@@ -14,9 +14,8 @@ public class LKNotificationOpenedHandler implements OneSignal.NotificationOpened
 
     public LKNotificationOpenedHandler(Context context) {
         this.context = context;
-        // Opens the same "PUSH" preference file as LKNotificationReceivedHandler. Mode 0 is
-        // Context.MODE_PRIVATE.
-        pref = context.getSharedPreferences("PUSH", 0);
+        // Opens the same "PUSH" preference file as LKNotificationReceivedHandler.
+        pref = context.getSharedPreferences("PUSH", Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 

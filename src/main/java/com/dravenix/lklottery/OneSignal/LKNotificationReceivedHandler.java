@@ -14,7 +14,7 @@ public class LKNotificationReceivedHandler implements OneSignal.NotificationRece
 
     public LKNotificationReceivedHandler(Context context) {
         this.context = context;
-        pref = context.getSharedPreferences("PUSH", 0);
+        pref = context.getSharedPreferences("PUSH", Context.MODE_PRIVATE);
         editor = pref.edit();
     }
 

@@ -2,6 +2,7 @@ package com.dravenix.lklottery.Util;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -82,7 +83,7 @@ public class PopupFactory {
      */
     public static AlertDialog GetNewVersionPopup(Activity activity, String version_details) {
 
-        updateSaw = activity.getApplicationContext().getSharedPreferences("UPDATE", 0);
+        updateSaw = activity.getApplicationContext().getSharedPreferences("UPDATE", Context.MODE_PRIVATE);
         editorSaw = updateSaw.edit();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
