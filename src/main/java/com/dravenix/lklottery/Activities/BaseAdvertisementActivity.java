@@ -43,7 +43,7 @@ public abstract class BaseAdvertisementActivity extends BaseActivity implements 
 
     protected abstract int getLayoutResource();
 
-    private final MyHandler mHandler = new MyHandler(this);
+    private final AutoScrollHandler mHandler = new AutoScrollHandler(this);
 
     /**
      * Moves to the next page and wraps to 0 after the last, then reposts itself every
@@ -77,10 +77,10 @@ public abstract class BaseAdvertisementActivity extends BaseActivity implements 
         initAdvertisementPager();
     }
 
-    private static class MyHandler extends Handler {
+    private static class AutoScrollHandler extends Handler {
         private final WeakReference<BaseAdvertisementActivity> mActivity;
 
-        public MyHandler(BaseAdvertisementActivity activity) {
+        public AutoScrollHandler(BaseAdvertisementActivity activity) {
             mActivity = new WeakReference<>(activity);
         }
     }
@@ -129,17 +129,17 @@ public abstract class BaseAdvertisementActivity extends BaseActivity implements 
      * the user is scrolling, the 6 s countdown restarts.
      */
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-        currentAdapterPosition = i ;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        currentAdapterPosition = position ;
         if( isUserScroll ){
-            mPageIndicator.setSelection(i);
+            mPageIndicator.setSelection(position);
             mHandler.removeCallbacks(autoScroller);
             mHandler.postDelayed(autoScroller, transitionTime );
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -148,13 +148,13 @@ public abstract class BaseAdvertisementActivity extends BaseActivity implements 
      * setCurrentItem goes to settling without dragging, so auto-scrolls never set the flag.
      */
     @Override
-    public void onPageScrollStateChanged(int i) {
-        if (previousState == ViewPager.SCROLL_STATE_DRAGGING && i == ViewPager.SCROLL_STATE_SETTLING) {
+    public void onPageScrollStateChanged(int state) {
+        if (previousState == ViewPager.SCROLL_STATE_DRAGGING && state == ViewPager.SCROLL_STATE_SETTLING) {
             isUserScroll = true;
-        } else if (previousState == ViewPager.SCROLL_STATE_SETTLING && i == ViewPager.SCROLL_STATE_IDLE) {
+        } else if (previousState == ViewPager.SCROLL_STATE_SETTLING && state == ViewPager.SCROLL_STATE_IDLE) {
             isUserScroll = false;
         }
-        previousState = i;
+        previousState = state;
     }
 
     @Override

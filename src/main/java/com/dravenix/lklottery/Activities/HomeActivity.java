@@ -217,14 +217,14 @@ public class HomeActivity extends BaseAdvertisementActivity {
     }
 
     /**
-     * SplashActivity.on marks a launch through the splash screen: the check is recomputed and
+     * SplashActivity.launched marks a launch through the splash screen: the check is recomputed and
      * stored. Any other creation reads the stored value, and a missing value leaves sinhalaHave
      * false. Clearing the flag makes later creations reuse the stored result.
      */
     private void checkSinhalaHave() {
         sinhalaCheck = HomeActivity.this.getSharedPreferences("SINHALA", Context.MODE_PRIVATE);
         siEditor = sinhalaCheck.edit();
-        if (SplashActivity.on) {
+        if (SplashActivity.launched) {
             sinhalaHave = checkSinhala();
             siEditor.putBoolean("SINHALA", sinhalaHave);
             siEditor.commit();
@@ -233,7 +233,7 @@ public class HomeActivity extends BaseAdvertisementActivity {
                 sinhalaHave = sinhalaCheck.getBoolean("SINHALA", true);
             }
         }
-        SplashActivity.on = false;
+        SplashActivity.launched = false;
     }
 
 
@@ -248,12 +248,12 @@ public class HomeActivity extends BaseAdvertisementActivity {
                 Locale[] locales = Locale.getAvailableLocales();
 
                 for (Locale loc : locales) {
-                    String aims = loc.getLanguage();
+                    String language = loc.getLanguage();
                     String country = loc.getCountry();
-                    System.out.println("RR: " + aims + " " + country);
+                    System.out.println("RR: " + language + " " + country);
                     // Both sides are lowercased because Locale.getCountry returns upper-case codes
                     // such as "LK".
-                    if (("si".equals(aims.toLowerCase())) & ("lk".equals(country.toLowerCase()))) {
+                    if (("si".equals(language.toLowerCase())) & ("lk".equals(country.toLowerCase()))) {
                         contains = true;
                         break;
                     }

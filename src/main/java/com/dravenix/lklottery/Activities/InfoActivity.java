@@ -66,7 +66,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
 
     private long mLastClickTime = 0;
 
-    private long mLastClickTime2 = 0;
+    private long mLastSocialClickTime = 0;
 
     private Typeface font;
 
@@ -217,16 +217,16 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
         Context context = getApplicationContext();
         // Inflate the custom toast layout
         LayoutInflater inflater = getLayoutInflater();
-        View customToastroot = inflater.inflate(R.layout.no_sinhala_custom_toast, null);
-        TextView text1 = customToastroot.findViewById(R.id.textView1);
+        View customToastRoot = inflater.inflate(R.layout.no_sinhala_custom_toast, null);
+        TextView toastText = customToastRoot.findViewById(R.id.textView1);
         // `font` is assigned only when sinhalaHave is false. Callers pass true only from that
         // branch, and the other caller passes false.
         if (sinhala){
-            text1.setTypeface(font);
+            toastText.setTypeface(font);
         }
-        text1.setText(text);
+        toastText.setText(text);
         Toast toast = new Toast(context);
-        toast.setView(customToastroot);
+        toast.setView(customToastRoot);
         // Toast will display on center of the screen
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setDuration(Toast.LENGTH_LONG);
@@ -239,15 +239,15 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
             case R.id.rate_button:
             case R.id.rate_txt_layout:
                 // Preventing multiple clicks, using threshold of 3 seconds
-                if (SystemClock.elapsedRealtime() - mLastClickTime2 < 3000) {
+                if (SystemClock.elapsedRealtime() - mLastSocialClickTime < 3000) {
                     return;
                 }
-                mLastClickTime2 = SystemClock.elapsedRealtime();
+                mLastSocialClickTime = SystemClock.elapsedRealtime();
 
                 final String appPackageName = getPackageName();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
                 sendEventInfo(CATEGORY_CLICK, ACTION_RATE_AND_SOCIAL, LABEL_RATE);
@@ -256,10 +256,10 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
             case R.id.like_button:
             case R.id.like_txt_layout:
                 // Preventing multiple clicks, using threshold of 3 seconds
-                if (SystemClock.elapsedRealtime() - mLastClickTime2 < 3000) {
+                if (SystemClock.elapsedRealtime() - mLastSocialClickTime < 3000) {
                     return;
                 }
-                mLastClickTime2 = SystemClock.elapsedRealtime();
+                mLastSocialClickTime = SystemClock.elapsedRealtime();
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 String facebookUrl = getFacebookPageURL(this);
@@ -291,11 +291,11 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
             case R.id.share_button:
             case R.id.share_txt_layout:
                 // Preventing multiple clicks, using threshold of 3 seconds
-                if (SystemClock.elapsedRealtime() - mLastClickTime2 < 3000) {
+                if (SystemClock.elapsedRealtime() - mLastSocialClickTime < 3000) {
                     return;
                 }
-                mLastClickTime2 = SystemClock.elapsedRealtime();
-                Intent intentShare = new Intent(android.content.Intent.ACTION_SEND);
+                mLastSocialClickTime = SystemClock.elapsedRealtime();
+                Intent intentShare = new Intent(Intent.ACTION_SEND);
                 intentShare.setType("text/plain");
 
                 // Add data to the intent, the receiving app will decide what to do with it.

@@ -155,12 +155,12 @@ public class JackpotActivity extends BaseAdvertisementActivity {
 
     private void showAvailableJackpots(DailyJackPots dailyJackpotResponse) {
         if (dailyJackpotResponse != null) {
-            JackpotResultsFragment fragment1 = JackpotResultsFragment
+            JackpotResultsFragment firstFragment = JackpotResultsFragment
                     .newInstance(dailyJackpotResponse
                             .getJackPotsForToday()
                             .getJackPotsList());
 
-            JackpotResultsFragment fragment2 = JackpotResultsFragment
+            JackpotResultsFragment secondFragment = JackpotResultsFragment
                     .newInstance(dailyJackpotResponse
                             .getJackPotsForTomorrow()
                             .getJackPotsList());
@@ -206,10 +206,10 @@ public class JackpotActivity extends BaseAdvertisementActivity {
             }
 
             FragmentViewPager fragmentViewPagerAdapter = new FragmentViewPager(getSupportFragmentManager());
-            fragmentViewPagerAdapter.addFragment(fragment1, tabFirst);
-            fragmentViewPagerAdapter.addFragment(fragment2, tabSecond);
+            fragmentViewPagerAdapter.addFragment(firstFragment, tabFirst);
+            fragmentViewPagerAdapter.addFragment(secondFragment, tabSecond);
             fragmentViewPager.setAdapter(fragmentViewPagerAdapter);
-            fragmentViewPager.addOnPageChangeListener(listener);
+            fragmentViewPager.addOnPageChangeListener(pageChangeListener);
 
             // Page 0 is selected after the adapter is set, so the strip starts with the first
             // date.
@@ -218,15 +218,15 @@ public class JackpotActivity extends BaseAdvertisementActivity {
         }
     }
 
-    private ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
-            switch (i) {
+        public void onPageSelected(int position) {
+            switch (position) {
 
                 case 0:
                     dateText.setText("" + todayTitleStrip);
@@ -240,7 +240,7 @@ public class JackpotActivity extends BaseAdvertisementActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

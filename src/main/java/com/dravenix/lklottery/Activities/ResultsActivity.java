@@ -122,11 +122,11 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Bundle fileName = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		if (getIntent().getExtras() != null) {
 			// lang stays null when the intent has no extras, and it is passed to the API
 			// unchanged.
-			lang = fileName.getString("lang");
+			lang = extras.getString("lang");
 		}
 
 		initComponents();
@@ -187,7 +187,7 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 		if (validateCurrentTime(false)) {
 			updateResults();
 		} else {
-			hideYesterdaysResults();
+			showYesterdaysResultsOption();
 		}
 	}
 
@@ -264,7 +264,7 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 	}
 
 	//	Update UI when results are not available (Between 9.30PM to 10.15PM) and show yesterdays results option.
-	private void hideYesterdaysResults() {
+	private void showYesterdaysResultsOption() {
 		View view = getLayoutInflater().inflate(R.layout.results_by_ten_fifteen_pm, null);
 		view.findViewById(R.id.yesterdays_results).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -423,7 +423,7 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 		}
 	}
 
-	private void showPDFDownloadButton(final ResultsPDF ResultsPDF) {
+	private void showPDFDownloadButton(final ResultsPDF resultsPDF) {
 		// A stored "download" value of false hides the card. When the key is absent the card is
 		// shown.
 		downloadResultSheet = getSharedPreferences("RESULT", Context.MODE_PRIVATE);
@@ -441,8 +441,8 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 		mProgressView.setVisibility(View.GONE);
 		mDownloadPath.setVisibility(View.GONE);
 
-		boolean isPDFReady = ResultsPDF.isResultsPDFReady();
-		pdfURL = ResultsPDF.getResultPDFUrl();
+		boolean isPDFReady = resultsPDF.isResultsPDFReady();
+		pdfURL = resultsPDF.getResultPDFUrl();
 
 		if (pdfURL != null) {
 			String fileName = getFileName(pdfURL);
@@ -732,9 +732,9 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 				//ad update card
 				showUpdateCard();
 
-				ResultsPDF ResultsPDF = results.getResultsPDF();
-				if (ResultsPDF != null) {
-					showPDFDownloadButton(ResultsPDF);
+				ResultsPDF resultsPDF = results.getResultsPDF();
+				if (resultsPDF != null) {
+					showPDFDownloadButton(resultsPDF);
 				}
 
 				// The order of these checks is the order the cards appear in the list.
@@ -784,7 +784,7 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 					mContainerLayout.addView(mViewCreator.getNiyathaJayaView());
 				}
 				if (results.getSampathaLW() != null) {
-					mContainerLayout.addView(mViewCreator.getSampathLWView());
+					mContainerLayout.addView(mViewCreator.getSampathaLWView());
 				}
 				if (results.getSanwardanaVasanawa2() != null) {
 					mContainerLayout.addView(mViewCreator.getSanwardanaVasanawa2View());

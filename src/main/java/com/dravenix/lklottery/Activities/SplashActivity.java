@@ -9,12 +9,12 @@ import android.os.Bundle;
  */
 public class SplashActivity extends BaseActivity {
 
-    public static boolean on;
+    public static boolean launched;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        on = true;
+        launched = true;
         startActivity(new Intent(this, HomeActivity.class));
         finish();
     }

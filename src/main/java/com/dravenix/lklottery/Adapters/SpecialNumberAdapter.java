@@ -51,14 +51,14 @@ public class SpecialNumberAdapter extends RecyclerView.Adapter<SpecialNumberAdap
         Context context = holder.itemView.getContext();
         holder.prize.setText(specialNumber.getPrize());
 
-        String sNumberHelper = specialNumber.getSNumber();
+        String specialNumberText = specialNumber.getSNumber();
 
         // A single digit is padded to two, so "7" shows as "07". Longer values are left unchanged.
-        if (sNumberHelper.length() == 1) {
-            sNumberHelper = "0" + sNumberHelper;
+        if (specialNumberText.length() == 1) {
+            specialNumberText = "0" + specialNumberText;
         }
 
-        holder.specialNumber.setText(sNumberHelper);
+        holder.specialNumber.setText(specialNumberText);
 
         // Rows alternate colour, with even positions (0, 2, …) dark and odd positions light.
         if (position % 2 == 0) {

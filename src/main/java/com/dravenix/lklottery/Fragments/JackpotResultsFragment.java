@@ -51,14 +51,14 @@ public class JackpotResultsFragment extends Fragment
 
     if (mJackPotList != null && mJackPotList.size() > 0)
     {
-      JackpotResultsAdapter mAdapter = new JackpotResultsAdapter(mJackPotList, getActivity());
+      JackpotResultsAdapter adapter = new JackpotResultsAdapter(mJackPotList, getActivity());
 
-      RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
+      RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
 
-      recyclerView.setLayoutManager(mLayoutManager);
+      recyclerView.setLayoutManager(layoutManager);
 
       recyclerView.setItemAnimator(new DefaultItemAnimator());
-      recyclerView.setAdapter(mAdapter);
+      recyclerView.setAdapter(adapter);
     }
     else
     {

@@ -44,7 +44,7 @@ public class DownloadService extends IntentService {
     private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
 
-    private String PDFfileName;
+    private String pdfFileName;
     private int totalFileSize;
 
 
@@ -112,10 +112,10 @@ public class DownloadService extends IntentService {
 
     private String getFileName(String fileUrl) {
         // Takes the text after the last slash, so ".../pdf/result.pdf" gives "result.pdf". With no
-        // slash, the whole string is used. The name is kept in PDFfileName for
+        // slash, the whole string is used. The name is kept in pdfFileName for
         // notificationTapAction.
-        PDFfileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1, fileUrl.length());
-        return PDFfileName;
+        pdfFileName = fileUrl.substring(fileUrl.lastIndexOf("/") + 1, fileUrl.length());
+        return pdfFileName;
     }
 
     private void downloadFile(ResponseBody body, String fileName) {
@@ -124,7 +124,7 @@ public class DownloadService extends IntentService {
         File downloadedFile = null;
 
         try {
-            byte[] filReader = new byte[4096];
+            byte[] buffer = new byte[4096];
             long fileSize = body.contentLength();
             long fileSizeDownloaded = 0;
 
@@ -140,7 +140,7 @@ public class DownloadService extends IntentService {
             // cancelDownload is static and set outside this service. It is checked before every
             // 4096-byte read.
             while (!ResultsActivity.cancelDownload) {
-                int read = inputStream.read(filReader);
+                int read = inputStream.read(buffer);
 
                 if (read == -1)
                     break;
@@ -176,7 +176,7 @@ public class DownloadService extends IntentService {
 
                 // The chunk is written after the progress report, so the reported size runs one
                 // chunk ahead of the bytes on disk.
-                outputStream.write(filReader, 0, read);
+                outputStream.write(buffer, 0, read);
             }
 
             if(ResultsActivity.cancelDownload) {
@@ -239,7 +239,7 @@ public class DownloadService extends IntentService {
         notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
         notificationBuilder.setContentText(getResources().getString(R.string.download_notification_completed_text));
 
-        // Relies on PDFfileName having been set by getFileName for this download.
+        // Relies on pdfFileName having been set by getFileName for this download.
         notificationTapAction();
 
         notificationManager.notify(0, notificationBuilder.build());
@@ -266,7 +266,7 @@ public class DownloadService extends IntentService {
     }
 
     private void notificationTapAction() {
-        File pdfFilePath = new File(ResultsActivity.pdfPath, PDFfileName);
+        File pdfFilePath = new File(ResultsActivity.pdfPath, pdfFileName);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -278,8 +278,8 @@ public class DownloadService extends IntentService {
         // Without this flag, the PDF viewer cannot read the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        PendingIntent pi = PendingIntent.getActivity(DownloadService.this,0,intent,0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(DownloadService.this,0,intent,0);
 
-        notificationBuilder.setContentIntent(pi).setAutoCancel(true);
+        notificationBuilder.setContentIntent(pendingIntent).setAutoCancel(true);
     }
 }

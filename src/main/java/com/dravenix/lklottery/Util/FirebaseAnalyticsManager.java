@@ -11,8 +11,8 @@ public class FirebaseAnalyticsManager {
     /**
      * Wraps a FirebaseAnalytics instance supplied by the caller.
      */
-    public FirebaseAnalyticsManager(FirebaseAnalytics mFirebaseAnalytics) {
-        this.mFirebaseAnalytics = mFirebaseAnalytics;
+    public FirebaseAnalyticsManager(FirebaseAnalytics firebaseAnalytics) {
+        this.mFirebaseAnalytics = firebaseAnalytics;
     }
 
     public void logEventInfo(String category, String brand, String name) {

@@ -87,13 +87,13 @@ public class PopupFactory {
         editorSaw = updateSaw.edit();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        LayoutInflater inflate = activity.getLayoutInflater();
+        LayoutInflater inflater = activity.getLayoutInflater();
 
         View view = null;
         // If inflating or loading fails, the view stays null and the dialog shows only the title
         // and buttons.
         try {
-            view = inflate.inflate(R.layout.dialog_new_version, null);
+            view = inflater.inflate(R.layout.dialog_new_version, null);
             WebView webView = view.findViewById(R.id.version_web_view);
             webView.loadDataWithBaseURL(null, version_details, "text/html", "UTF-8", null);
 
@@ -124,7 +124,7 @@ public class PopupFactory {
                 // market scheme.
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException e) {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
             }

@@ -12,8 +12,8 @@ public class TypeFaceManager {
     /**
      * Sets the shared static face. Until this runs, getDefaultTypeface returns null.
      */
-    public void init(Context mContext){
-        currentTypeFace = Typeface.createFromAsset(mContext.getAssets(),"FMBindumathi-x.ttf");
+    public void init(Context context){
+        currentTypeFace = Typeface.createFromAsset(context.getAssets(),"FMBindumathi-x.ttf");
     }
 
     public static Typeface getDefaultTypeface(){

@@ -18,24 +18,24 @@ import java.util.List;
 public class SpecialNumberViewCreator {
 
     /**
-     * Shows the special number list. When l5 is false or the list is empty, it shows the
+     * Shows the special number list. When snUpdated is false or the list is empty, it shows the
      * not-updated text and hides the list and its header.
      */
-    public static View getSpecialNumberView(LayoutInflater inflater, List<SpecialNumber> specialNumberList, boolean l5) {
+    public static View getSpecialNumberView(LayoutInflater inflater, List<SpecialNumber> specialNumberList, boolean snUpdated) {
         View rootView = inflater.inflate(R.layout.special_no_view, null);
         RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
 
-        // l5 is tested first, so a null list is accepted only when l5 is false.
-        if (!l5 || (specialNumberList.size() == 0)) {
+        // snUpdated is tested first, so a null list is accepted only when snUpdated is false.
+        if (!snUpdated || (specialNumberList.size() == 0)) {
             recyclerView.setVisibility(View.GONE);
-            TextView notUpdaredView = rootView.findViewById(R.id.sn_not_updated_view);
-            notUpdaredView.setVisibility(View.VISIBLE);
+            TextView notUpdatedView = rootView.findViewById(R.id.sn_not_updated_view);
+            notUpdatedView.setVisibility(View.VISIBLE);
             LinearLayout headerLayout = rootView.findViewById(R.id.sn_recycler_view_header);
             headerLayout.setVisibility(View.GONE);
         } else {
             SpecialNumberAdapter snAdapter = new SpecialNumberAdapter(specialNumberList);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(rootView.getContext());
-            recyclerView.setLayoutManager(mLayoutManager);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(rootView.getContext());
+            recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(snAdapter);
             recyclerView.setNestedScrollingEnabled(false);

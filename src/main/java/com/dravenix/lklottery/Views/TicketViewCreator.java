@@ -71,11 +71,11 @@ public class TicketViewCreator {
      * The results passed here decide which views exist. The views are built empty and get no data
      * until setDataContext is called.
      */
-    public TicketViewCreator(Context mContext, DailyResults mDailyResults) {
-        this.mContext = mContext;
-        this.mDailyResults = mDailyResults;
+    public TicketViewCreator(Context context, DailyResults dailyResults) {
+        this.mContext = context;
+        this.mDailyResults = dailyResults;
 
-        mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         createTicketViews();
 
     }
@@ -235,7 +235,7 @@ public class TicketViewCreator {
         return this.mNiyathaJayaView.getView();
     }
 
-    public View getSampathLWView() {
+    public View getSampathaLWView() {
         return this.mSampathaLWView.getView();
     }
 

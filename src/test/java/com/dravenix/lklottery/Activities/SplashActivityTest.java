@@ -34,13 +34,13 @@ public class SplashActivityTest {
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        SplashActivity.on = false;
+        SplashActivity.launched = false;
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        assertTrue(SplashActivity.on);
+        assertTrue(SplashActivity.launched);
         assertTrue(splash.isFinishing());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(HomeActivity.class, next).setup();
-        assertFalse(SplashActivity.on);
+        assertFalse(SplashActivity.launched);
     }
 }

@@ -17,8 +17,8 @@ public class MahajanaSampathaView extends BaseView {
     private TextView mLetter;
     private TextView number5, number6;
 
-    public MahajanaSampathaView(LayoutInflater inflator){
-        super(inflator, R.layout.mahajana_sampatha, R.string.mahajana_sampatha);
+    public MahajanaSampathaView(LayoutInflater inflater){
+        super(inflater, R.layout.mahajana_sampatha, R.string.mahajana_sampatha);
         initView();
     }
 

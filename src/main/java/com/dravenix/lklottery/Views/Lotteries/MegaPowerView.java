@@ -18,8 +18,8 @@ public class MegaPowerView extends BaseView{
     private TextView mSpecialCharacter;
 
     
-    public MegaPowerView(LayoutInflater inflator){
-        super(inflator, R.layout.mega_power, R.string.mega_power);
+    public MegaPowerView(LayoutInflater inflater){
+        super(inflater, R.layout.mega_power, R.string.mega_power);
         initView();
     }
     

@@ -16,8 +16,8 @@ public class NiyathaJayaView extends BaseView {
 
     private TextView mLetter;
 
-    public NiyathaJayaView(LayoutInflater inflator) {
-        super(inflator, R.layout.niyatha_jaya, R.string.niyatha_jaya);
+    public NiyathaJayaView(LayoutInflater inflater) {
+        super(inflater, R.layout.niyatha_jaya, R.string.niyatha_jaya);
         initView();
     }
 

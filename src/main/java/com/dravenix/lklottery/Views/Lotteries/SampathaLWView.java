@@ -17,8 +17,8 @@ public class SampathaLWView extends BaseView {
     private TextView mLetter;
     private TextView number5, number6;
 
-    public SampathaLWView(LayoutInflater inflator){
-        super(inflator, R.layout.sampatha_lw, R.string.sampatha_lw);
+    public SampathaLWView(LayoutInflater inflater){
+        super(inflater, R.layout.sampatha_lw, R.string.sampatha_lw);
         initView();
     }
 

@@ -18,8 +18,8 @@ public class SanwardanaVasanawa2View extends BaseView {
     private TextView mLetter;
     private TextView mFateNumber;
 
-    public SanwardanaVasanawa2View(LayoutInflater inflator){
-        super(inflator, R.layout.sanwardana_vasanawa_2, R.string.sanwardana_vasanawa_2);
+    public SanwardanaVasanawa2View(LayoutInflater inflater){
+        super(inflater, R.layout.sanwardana_vasanawa_2, R.string.sanwardana_vasanawa_2);
         initView();
     }
 

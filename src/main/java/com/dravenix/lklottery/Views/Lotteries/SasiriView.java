@@ -14,8 +14,8 @@ public class SasiriView extends BaseView {
 
     private Sasiri mDataContext;
 
-    public SasiriView(LayoutInflater inflator) {
-        super(inflator, R.layout.sasiri, R.string.sasiri);
+    public SasiriView(LayoutInflater inflater) {
+        super(inflater, R.layout.sasiri, R.string.sasiri);
         initView();
     }
 

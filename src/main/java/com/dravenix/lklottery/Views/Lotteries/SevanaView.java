@@ -16,8 +16,8 @@ public class SevanaView extends BaseView {
 
     private TextView mLetter;
 
-    public SevanaView(LayoutInflater inflator) {
-        super(inflator, R.layout.sevana, R.string.sevana);
+    public SevanaView(LayoutInflater inflater) {
+        super(inflater, R.layout.sevana, R.string.sevana);
         initView();
     }
 

@@ -20,8 +20,8 @@ public class ShanidaVasanawaView extends BaseView {
 
     View specialNumberView;
 
-    public ShanidaVasanawaView(LayoutInflater inflator){
-        super(inflator, R.layout.shanida_vasanawa, R.string.shanida_vasanawa);
+    public ShanidaVasanawaView(LayoutInflater inflater){
+        super(inflater, R.layout.shanida_vasanawa, R.string.shanida_vasanawa);
         initView();
     }
 

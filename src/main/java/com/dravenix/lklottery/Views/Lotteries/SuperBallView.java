@@ -16,8 +16,8 @@ public class SuperBallView extends BaseView {
 
     private TextView mLetter;
 
-    public SuperBallView(LayoutInflater inflator) {
-        super(inflator, R.layout.super_ball, R.string.super_ball);
+    public SuperBallView(LayoutInflater inflater) {
+        super(inflater, R.layout.super_ball, R.string.super_ball);
         initView();
     }
 

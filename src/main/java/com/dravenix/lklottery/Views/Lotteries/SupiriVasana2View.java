@@ -16,8 +16,8 @@ public class SupiriVasana2View extends BaseView{
 
     private TextView mSpecialCharacter;
 
-    public SupiriVasana2View(LayoutInflater inflator){
-        super(inflator, R.layout.supiri_vasana_2, R.string.supiri_vasana_2);
+    public SupiriVasana2View(LayoutInflater inflater){
+        super(inflater, R.layout.supiri_vasana_2, R.string.supiri_vasana_2);
         initView();
     }
 

@@ -16,8 +16,8 @@ public class VasanaSampatha3View extends BaseView {
 
     private TextView mLetter;
 
-    public VasanaSampatha3View(LayoutInflater inflator) {
-        super(inflator, R.layout.vasana_sampatha_3, R.string.vasana_sampatha_3);
+    public VasanaSampatha3View(LayoutInflater inflater) {
+        super(inflater, R.layout.vasana_sampatha_3, R.string.vasana_sampatha_3);
         initView();
     }
 
