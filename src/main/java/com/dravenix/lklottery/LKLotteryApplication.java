@@ -112,11 +112,10 @@ public class LKLotteryApplication extends Application {
             // just fits below Integer.MAX_VALUE; a factor above 2047 would overflow before the
             // value widens to long.
             if (total >= 1500 * 1048576) {
-                ImageLoaderConfiguration.Builder  builderB;
                 // Shifts apply left to right: 8>>1<<20 = 4 << 20 = 4,194,304 bytes (4 MB) of LRU
                 // memory cache, and 200>>1<<20 = 100 << 20 = 104,857,600 bytes (100 MB) of disk
                 // cache.
-                builderB = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                         .defaultDisplayImageOptions(options )
                         .denyCacheImageMultipleSizesInMemory()
                         .threadPoolSize(5)
@@ -124,13 +123,12 @@ public class LKLotteryApplication extends Application {
                         .diskCacheExtraOptions(480, 320, null)
                         .tasksProcessingOrder(QueueProcessingType.LIFO)
                         .memoryCache(new LRULimitedMemoryCache(8>>1 << 20))
-                        .diskCacheSize(200>>1 << 20);
-                config = builderB.build();
+                        .diskCacheSize(200>>1 << 20)
+                        .build();
             } else {
-                ImageLoaderConfiguration.Builder  builderB;
                 // Devices under 1.5 GB use WeakMemoryCache, so the GC can reclaim bitmaps, and a
                 // 10 << 20 = 10,485,760 byte (10 MB) disk cache.
-                builderB = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                         .defaultDisplayImageOptions(options )
                         .denyCacheImageMultipleSizesInMemory()
                         .threadPoolSize(5)
@@ -138,12 +136,11 @@ public class LKLotteryApplication extends Application {
                         .threadPriority(Thread.MAX_PRIORITY)
                         .tasksProcessingOrder(QueueProcessingType.LIFO)
                         .memoryCache(new WeakMemoryCache())
-                        .diskCacheSize(10 << 20);
-                        config = builderB.build();
+                        .diskCacheSize(10 << 20)
+                        .build();
             }
         } else {
-            ImageLoaderConfiguration.Builder  builderB;
-            builderB = new ImageLoaderConfiguration.Builder(getApplicationContext())
+            config = new ImageLoaderConfiguration.Builder(getApplicationContext())
                     .defaultDisplayImageOptions(options )
                     .denyCacheImageMultipleSizesInMemory()
                     .threadPoolSize(5)
@@ -151,8 +148,8 @@ public class LKLotteryApplication extends Application {
                     .diskCacheExtraOptions(480, 320, null)
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
                     .memoryCache(new WeakMemoryCache())
-                    .diskCacheSize(10 << 20);
-            config = builderB.build();
+                    .diskCacheSize(10 << 20)
+                    .build();
         }
         // ImageLoader is a singleton; this configures it once for the whole process.
         ImageLoader.getInstance().init(config );

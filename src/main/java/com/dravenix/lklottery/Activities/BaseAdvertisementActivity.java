@@ -60,9 +60,8 @@ public abstract class BaseAdvertisementActivity extends BaseActivity implements 
             } else {
                 currentAdapterPosition = currentAdapterPosition+1;
             }
-            int next = currentAdapterPosition;
-            mAddViewPager.setCurrentItem(next, true);
-            mPageIndicator.setSelection( next );
+            mAddViewPager.setCurrentItem(currentAdapterPosition, true);
+            mPageIndicator.setSelection( currentAdapterPosition );
             mHandler.postDelayed(this, transitionTime );
         }
     };

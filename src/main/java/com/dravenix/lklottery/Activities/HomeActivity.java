@@ -209,7 +209,7 @@ public class HomeActivity extends BaseAdvertisementActivity {
                     editor.commit();
                 }
 
-                OneSignal.sendTag("lang", "" + lang);
+                OneSignal.sendTag("lang", lang);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -244,29 +244,27 @@ public class HomeActivity extends BaseAdvertisementActivity {
     public boolean checkSinhala() {
         try {
             boolean contains = false;
-            if (contains == false) {
-                Locale[] locales = Locale.getAvailableLocales();
+            Locale[] locales = Locale.getAvailableLocales();
 
-                for (Locale loc : locales) {
-                    String language = loc.getLanguage();
-                    String country = loc.getCountry();
-                    System.out.println("RR: " + language + " " + country);
-                    // Both sides are lowercased because Locale.getCountry returns upper-case codes
-                    // such as "LK".
-                    if (("si".equals(language.toLowerCase())) & ("lk".equals(country.toLowerCase()))) {
-                        contains = true;
-                        break;
-                    }
+            for (Locale loc : locales) {
+                String language = loc.getLanguage();
+                String country = loc.getCountry();
+                System.out.println("RR: " + language + " " + country);
+                // Both sides are lowercased because Locale.getCountry returns upper-case codes
+                // such as "LK".
+                if (("si".equals(language.toLowerCase())) & ("lk".equals(country.toLowerCase()))) {
+                    contains = true;
+                    break;
                 }
-
-
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    if (contains == false) {
-                        contains = true;
-                    }
-                if (contains == true)
-                    return true;
             }
+
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                if (!contains) {
+                    contains = true;
+                }
+            if (contains)
+                return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -290,12 +288,11 @@ public class HomeActivity extends BaseAdvertisementActivity {
 
                 @Override
                 public void run() {
-                    AlertDialog.Builder builder;
-                    builder = new AlertDialog.Builder(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                    builder.setTitle("" + title);
+                    builder.setTitle(title);
                     // Message
-                    builder.setMessage("" + msg);
+                    builder.setMessage(msg);
                     builder.setCancelable(false);
                     builder.setPositiveButton("Got It",
                             new DialogInterface.OnClickListener() {

@@ -302,7 +302,7 @@ public class InfoActivity extends BaseActivity implements View.OnClickListener {
                 intentShare.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_subject));
                 intentShare.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
 
-                startActivity(Intent.createChooser(intentShare, (getString(R.string.share_using))));
+                startActivity(Intent.createChooser(intentShare, getString(R.string.share_using)));
                 sendEventInfo(CATEGORY_CLICK, ACTION_RATE_AND_SOCIAL, LABEL_SHARE);
                 firebaseAnalyticsManager.logEventInfo(CATEGORY_CLICK, ACTION_RATE_AND_SOCIAL, LABEL_SHARE);
                 break;

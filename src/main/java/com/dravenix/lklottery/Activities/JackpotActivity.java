@@ -59,7 +59,7 @@ public class JackpotActivity extends BaseAdvertisementActivity {
 
         Bundle extras = getIntent().getExtras();
 
-        if (getIntent().getExtras() != null) {
+        if (extras != null) {
             lang = extras.getString("lang");
         }
 
@@ -213,7 +213,7 @@ public class JackpotActivity extends BaseAdvertisementActivity {
 
             // Page 0 is selected after the adapter is set, so the strip starts with the first
             // date.
-            dateText.setText("" + todayTitleStrip);
+            dateText.setText(todayTitleStrip);
 
         }
     }
@@ -229,11 +229,11 @@ public class JackpotActivity extends BaseAdvertisementActivity {
             switch (position) {
 
                 case 0:
-                    dateText.setText("" + todayTitleStrip);
+                    dateText.setText(todayTitleStrip);
                     break;
 
                 case 1:
-                    dateText.setText("" + tomorrowTitleStrip);
+                    dateText.setText(tomorrowTitleStrip);
                     break;
 
             }

@@ -123,7 +123,7 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 		super.onCreate(savedInstanceState);
 
 		Bundle extras = getIntent().getExtras();
-		if (getIntent().getExtras() != null) {
+		if (extras != null) {
 			// lang stays null when the intent has no extras, and it is passed to the API
 			// unchanged.
 			lang = extras.getString("lang");
@@ -218,7 +218,7 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 		resultsCall = ApiService.getInstance().getDailyResults(lang);
 		resultsCall.enqueue(new Callback<DailyResults>() {
 			@Override
-			public void onResponse(Call<DailyResults> call, retrofit2.Response<DailyResults> response) {
+			public void onResponse(Call<DailyResults> call, Response<DailyResults> response) {
 				versionCheck(response.body());
 			}
 
@@ -357,7 +357,7 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 		versionCall = ApiService.getInstance().checkNewVersionInfo(lang);
 		versionCall.enqueue(new Callback<AppVersionInfo>() {
 			@Override
-			public void onResponse(Call<AppVersionInfo> call, retrofit2.Response<AppVersionInfo> response) {
+			public void onResponse(Call<AppVersionInfo> call, Response<AppVersionInfo> response) {
 				// The version info must be stored before showAvailableLottery(), because
 				// showUpdateCard() inside it reads versionAvailable. On failure the flag keeps its
 				// previous value.
@@ -849,7 +849,7 @@ public class ResultsActivity extends BaseAdvertisementActivity implements DatePi
 		resultsCall = ApiService.getInstance().getDailyResults("search", date, lang);
 		resultsCall.enqueue(new Callback<DailyResults>() {
 			@Override
-			public void onResponse(Call<DailyResults> call, retrofit2.Response<DailyResults> response) {
+			public void onResponse(Call<DailyResults> call, Response<DailyResults> response) {
 				HideProgressDialog();
 				showAvailableLottery(response.body());
 			}

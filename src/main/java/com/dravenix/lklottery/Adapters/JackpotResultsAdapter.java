@@ -69,8 +69,7 @@ public class JackpotResultsAdapter extends RecyclerView.Adapter<JackpotResultsAd
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.jackpot_list_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -131,12 +130,11 @@ public class JackpotResultsAdapter extends RecyclerView.Adapter<JackpotResultsAd
             if (wholePrize != null) {
                 // one star for every ten million
                 int numberOfStars = 0;
-                int m = 10000000;
                 try {
                     // Integer division of a long, so 25400000 / 10000000 gives 2 stars, anything
                     // under ten million gives 0, and prizes past the int range still count. A
                     // prize that is not a number gives 0.
-                    numberOfStars = (int) (Long.parseLong(wholePrize) / m);
+                    numberOfStars = (int) (Long.parseLong(wholePrize) / 10000000);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -209,7 +207,7 @@ public class JackpotResultsAdapter extends RecyclerView.Adapter<JackpotResultsAd
             holder.star3.setImageResource(R.mipmap.star_selected);
             holder.star4.setImageResource(R.mipmap.star_selected);
             holder.star5.setImageResource(R.mipmap.star_unselected);
-        } else if (numberOfStars == 5 || numberOfStars > 5) {
+        } else if (numberOfStars >= 5) {
             holder.star1.setImageResource(R.mipmap.star_selected);
             holder.star2.setImageResource(R.mipmap.star_selected);
             holder.star3.setImageResource(R.mipmap.star_selected);

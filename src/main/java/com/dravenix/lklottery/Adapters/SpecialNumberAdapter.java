@@ -41,8 +41,7 @@ public class SpecialNumberAdapter extends RecyclerView.Adapter<SpecialNumberAdap
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.special_no_list_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

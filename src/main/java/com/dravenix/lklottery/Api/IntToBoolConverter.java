@@ -37,7 +37,7 @@ public class IntToBoolConverter extends TypeAdapter<Boolean>
       case STRING:
         // Any integer string other than "0" is true, for example "1" or "2". A non-integer string
         // throws NumberFormatException.
-        return Integer.valueOf(in.nextString()) == 0 ? false : true;
+        return Integer.parseInt(in.nextString()) != 0;
       // Every other token, including JSON null, throws.
       default:
         throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + token);

@@ -19,10 +19,7 @@ public class ProgressDialogFragment extends DialogFragment {
     private TextView mTextMessage;
 
     public ProgressDialogFragment newInstance() {
-
-        ProgressDialogFragment f = new ProgressDialogFragment();
-
-        return f;
+        return new ProgressDialogFragment();
     }
 
     @Override

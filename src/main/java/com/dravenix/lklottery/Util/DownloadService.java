@@ -156,7 +156,6 @@ public class DownloadService extends IntentService {
                 // under 1 MB gives 0.
                 totalFileSize = (int) (fileSize / (Math.pow(1024, 2)));
                 double currentFileSize = fileSizeDownloaded / (Math.pow(1024, 2));
-                double currentFileSizeTemp = Math.round(currentFileSize);
                 // 1,048,576 of 4,194,304 bytes gives 25. contentLength() is -1 when the size is
                 // unknown, which makes the value negative. A size of 0 makes the division throw,
                 // which ends in onDownloadFailure.
@@ -168,7 +167,7 @@ public class DownloadService extends IntentService {
 
                 // Report progress at most about once per second
                 if (currentTime > (1000 * timeCount)) {
-                    download.setCurrentFileSize((int) currentFileSizeTemp);
+                    download.setCurrentFileSize((int) Math.round(currentFileSize));
                     download.setProgress(progress);
                     sendNotification(download);
                     timeCount++;

@@ -94,9 +94,6 @@ public class TicketViewCreator {
         if (mDailyResults.getDhanaNidhanaya() != null) {
             this.mDhanaNidhanayaView = new DhanaNidhanayaView(mInflater);
         }
-        if (mDailyResults.getDhanaNidhanaya() != null) {
-            this.mDhanaNidhanayaView = new DhanaNidhanayaView(mInflater);
-        }
         if (mDailyResults.getGoviSetha() != null) {
             this.mGoviSethaView = new GoviSethaView(mInflater);
         }
