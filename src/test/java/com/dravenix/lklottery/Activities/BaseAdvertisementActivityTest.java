@@ -38,7 +38,7 @@ public class BaseAdvertisementActivityTest {
         for (String ad : ADS) Fixtures.delete(ad);
     }
 
-    /** Job 3: Home's pager shows the large ads through the image loader and rotates every 6 s, the indicator following. */
+    /** Home's pager shows the large ads through the image loader and rotates every 6 s, the indicator following. */
     @Test
     public void homeRotatesLargeAds() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

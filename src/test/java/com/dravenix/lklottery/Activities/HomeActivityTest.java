@@ -40,7 +40,7 @@ public class HomeActivityTest {
         for (File ad : ads == null ? new File[0] : ads) ad.delete();
     }
 
-    /** Job 2: the buttons open their screens with the saved language; the slogan shows; clicks reach analytics. */
+    /** The buttons open their screens with the saved language; the slogan shows; clicks reach analytics. */
     @Test
     public void buttonsOpenScreens() {
         saveLanguage("ta");
@@ -51,7 +51,7 @@ public class HomeActivityTest {
         click(home, R.id.info, InfoActivity.class, "Info");
     }
 
-    /** Job 3 rule: without ads the pager shows the language's default image and hides the indicator. */
+    /** Without ads the pager shows the language's default image and hides the indicator. */
     @Test
     public void defaultImageWithoutAds() throws Exception {
         saveLanguage("si");
@@ -63,7 +63,7 @@ public class HomeActivityTest {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.page_indicator).getVisibility());
     }
 
-    /** Job 3 rule: a Home closed before its ads arrive stops waiting for them. */
+    /** A Home closed before its ads arrive stops waiting for them. */
     @Test
     public void closedHomeStopsWaitingForAds() throws Exception {
         Field manager = LKLotteryApplication.class.getDeclaredField("advertisementManager");

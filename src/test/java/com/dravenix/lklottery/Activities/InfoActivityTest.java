@@ -34,7 +34,7 @@ public class InfoActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences lang = app.getSharedPreferences("LANG", Context.MODE_PRIVATE);
 
-    /** Job 10: a language button saves and applies it at once and sends the push tag; back restarts Home in it; the download switch is saved. */
+    /** A language button saves and applies it at once and sends the push tag; back restarts Home in it; the download switch is saved. */
     @Test
     public void languageAppliedAndHomeRestarted() {
         lang.edit().putString("LANG", "en").commit();
@@ -60,7 +60,7 @@ public class InfoActivityTest {
         assertEquals(in("si", R.string.results), ((TextView) next.findViewById(R.id.results).findViewById(R.id.home_text)).getText().toString());
     }
 
-    /** Job 10 rule: an unknown saved language falls back to English; changing and changing back leaves by back without a restart. */
+    /** An unknown saved language falls back to English; changing and changing back leaves by back without a restart. */
     @Test
     public void fallbackAndBackWithoutChange() {
         lang.edit().putString("LANG", "xx").commit();
@@ -80,7 +80,7 @@ public class InfoActivityTest {
         assertNull(shadowOf(info).getNextStartedActivity());
     }
 
-    /** Job 10: rate, share and like open their intents, with the web fallbacks. */
+    /** Rate, share and like open their intents, with the web fallbacks. */
     @Test
     public void rateShareLike() {
         Activity info = Robolectric.buildActivity(InfoActivity.class).setup().get();

@@ -53,7 +53,7 @@ public class JackpotActivityTest {
         Fixtures.delete("jackpots/tomorrow.json");
     }
 
-    /** Job 9: today's and tomorrow's jackpots in two tabs, the strip following the tab, items with name, prize, stars and fresh mark. */
+    /** Today's and tomorrow's jackpots in two tabs, the strip following the tab, items with name, prize, stars and fresh mark. */
     @Test
     public void showsTodayAndTomorrowJackpots() throws Exception {
         JackpotActivity activity = start(System.currentTimeMillis());
@@ -78,7 +78,7 @@ public class JackpotActivityTest {
         assertEquals(R.mipmap.star_blue_selected, star(item, R.id.star1));
     }
 
-    /** Job 9 rule: the tabs are named relative to the device's day: yesterday/today, else plain dates. */
+    /** The tabs are named relative to the device's day: yesterday/today, else plain dates. */
     @Test
     public void tabsNamedRelativeToDeviceDay() throws Exception {
         long now = System.currentTimeMillis();
@@ -90,7 +90,7 @@ public class JackpotActivityTest {
         assertEquals(day(1).substring(0, 10), tabs.getTabAt(1).getText());
     }
 
-    /** Job 12 rule: a screen closed while fetching takes its progress popup along, and the dropped request shows no popup. */
+    /** A screen closed while fetching takes its progress popup along, and the dropped request shows no popup. */
     @Test
     public void closedWhileFetching() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JackpotActivity.class).putExtra("lang", "en");

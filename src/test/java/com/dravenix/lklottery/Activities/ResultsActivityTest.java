@@ -71,7 +71,7 @@ public class ResultsActivityTest {
         }
     }
 
-    /** Job 4: the latest day shows one card per lottery with its numbers, letter, zodiac, super/fate/bonus number; the date bar says Today. */
+    /** The latest day shows one card per lottery with its numbers, letter, zodiac, super/fate/bonus number; the date bar says Today. */
     @Test
     public void showsLatestResults() throws Exception {
         setTime(12, 0);
@@ -92,7 +92,7 @@ public class ResultsActivityTest {
         assertEquals("Today", text(a, R.id.day_text));
     }
 
-    /** Job 4: between 21:30 and 22:15 nothing is fetched, only the yesterday option, whose click shows yesterday. */
+    /** Between 21:30 and 22:15 nothing is fetched, only the yesterday option, whose click shows yesterday. */
     @Test
     public void lateEveningOffersYesterday() throws Exception {
         setTime(21, 45);
@@ -118,7 +118,7 @@ public class ResultsActivityTest {
         }
     }
 
-    /** Job 5: won jackpot and special numbers show under the card, a tap collapses and expands them, the screen scrolls. */
+    /** Won jackpot and special numbers show under the card, a tap collapses and expands them, the screen scrolls. */
     @Test
     public void cardDetailsToggleAndScroll() throws Exception {
         setTime(12, 0);
@@ -140,7 +140,7 @@ public class ResultsActivityTest {
         assertEquals(2, details.getChildCount());
     }
 
-    /** Job 6: the date and the menu's search open the picker (six months back to yesterday before 22:15); picked days are fetched and shown. */
+    /** The date and the menu's search open the picker (six months back to yesterday before 22:15); picked days are fetched and shown. */
     @Test
     public void searchByDate() throws Exception {
         setTime(12, 0);
@@ -166,7 +166,7 @@ public class ResultsActivityTest {
         assertEquals(a.getString(R.string.label_results_not_available), ((TextView) c.getChildAt(0)).getText().toString());
     }
 
-    /** Job 6 rule: the open picker outlives the screen's recreation (a rotation) with its days, and the pick reaches the new screen. */
+    /** The open picker outlives the screen's recreation (a rotation) with its days, and the pick reaches the new screen. */
     @Test
     public void pickerSurvivesRecreation() throws Exception {
         setTime(12, 0);
@@ -194,7 +194,7 @@ public class ResultsActivityTest {
         assertEquals(day(0), format(openPicker(b, () -> b.findViewById(R.id.date_text).performClick()).getDatePicker().getMaxDate()));
     }
 
-    /** Job 7: a newer server version shows the update card and the popup once; cancel keeps it from showing again. */
+    /** A newer server version shows the update card and the popup once; cancel keeps it from showing again. */
     @Test
     public void updateNoticeOnce() throws Exception {
         setTime(12, 0);
@@ -231,7 +231,7 @@ public class ResultsActivityTest {
         }
     }
 
-    /** Job 12: a failed fetch shows the network error popup; retry fetches again, cancel leaves the screen. */
+    /** A failed fetch shows the network error popup; retry fetches again, cancel leaves the screen. */
     @Test
     public void failedFetchRetryAndCancel() throws Exception {
         setTime(12, 0);
@@ -245,7 +245,7 @@ public class ResultsActivityTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 4 rule: an error status leaves no progress popup; an answer without daily results shows "not available". */
+    /** An error status leaves no progress popup; an answer without daily results shows "not available". */
     @Test
     public void errorStatusAndAnswerWithoutResults() throws Exception {
         setTime(12, 0);
@@ -262,7 +262,7 @@ public class ResultsActivityTest {
         }
     }
 
-    /** Job 12 rule: a screen closed while fetching takes its progress popup along, and the dropped request shows no popup. */
+    /** A screen closed while fetching takes its progress popup along, and the dropped request shows no popup. */
     @Test
     public void closedWhileFetching() throws Exception {
         setTime(12, 0);
@@ -272,7 +272,7 @@ public class ResultsActivityTest {
         });
     }
 
-    /** Job 12: a sheet download first checks the network; without one the network error popup shows. */
+    /** A sheet download first checks the network; without one the network error popup shows. */
     @Test
     public void downloadChecksNetworkFirst() throws Exception {
         setTime(12, 0);

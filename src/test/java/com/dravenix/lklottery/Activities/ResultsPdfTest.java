@@ -56,7 +56,7 @@ public class ResultsPdfTest {
         file.delete();
     }
 
-    /** Job 8 rule: no sheet outside 21:30-22:30 shows not available; a sheet in pdfPath shows open; RESULT/download=false hides the card. */
+    /** No sheet outside 21:30-22:30 shows not available; a sheet in pdfPath shows open; RESULT/download=false hides the card. */
     @Test
     public void cardShowsSheetState() throws Exception {
         at(12, 0);
@@ -68,7 +68,7 @@ public class ResultsPdfTest {
         assertEquals(View.GONE, start().findViewById(R.id.pdf_download_layout).getVisibility());
     }
 
-    /** Job 8 rule: between 21:30 and 22:30 a missing sheet of the latest day is awaited, of a searched day not available. */
+    /** Between 21:30 and 22:30 a missing sheet of the latest day is awaited, of a searched day not available. */
     @Test
     public void awaitsSheetOnlyForLatestDayInWindow() throws Exception {
         at(22, 20);
@@ -82,7 +82,7 @@ public class ResultsPdfTest {
         assertButton(activity, R.string.no_pdf, R.drawable.button_pdf_not_available);
     }
 
-    /** Job 8: storage permissions are asked for, write before a confirmed download, read before opening; each grant goes on. */
+    /** Storage permissions are asked for, write before a confirmed download, read before opening; each grant goes on. */
     @Test
     public void downloadAndOpenAskForPermissions() throws Exception {
         at(12, 0);

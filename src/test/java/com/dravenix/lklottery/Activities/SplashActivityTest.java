@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** Job 1: the application sets up its parts; the launcher marks the splash, opens Home, which clears it. */
+    /** The application sets up its parts; the launcher marks the splash, opens Home, which clears it. */
     @Test
     public void launcherOpensHome() {
         LKLotteryApplication app = (LKLotteryApplication) RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ public class JackpotResultsAdapterTest {
         Fixtures.delete("jackpots/today.json");
     }
 
-    /** Job 9 rules: prizes get the currency and two decimals (text kept); one star per ten million up to five, past the int range too; a regular prize that is no number gets none; fixed and text get five blue. */
+    /** Prizes get the currency and two decimals (text kept); one star per ten million up to five, past the int range too; a regular prize that is no number gets none; fixed and text get five blue. */
     @Test
     public void formatsPrizesAndCountsStars() throws Exception {
         JackpotResultsAdapter adapter = adapter(jackpot("9,999,999.99", "regular") + "," + jackpot("10,000,000", "regular") + ","
@@ -45,7 +45,7 @@ public class JackpotResultsAdapterTest {
         }
     }
 
-    /** Job 9 rule: a jackpot whose slug has no string is left out, and the names stay aligned with the rest. */
+    /** A jackpot whose slug has no string is left out, and the names stay aligned with the rest. */
     @Test
     public void dropsJackpotWithoutName() throws Exception {
         JackpotResultsAdapter adapter = adapter(jackpot("1", "regular") + ",{\"dn\":\"2\",\"slug\":\"no_such_lottery\",\"jackpot\":\"2\",\"jackpot_type\":\"regular\"},"

@@ -45,7 +45,7 @@ public class AdvertisementManagerTest {
         large = ads;
     }
 
-    /** Job 3: the language's small and large ads are downloaded and posted to a screen that asked before they arrived. */
+    /** The language's small and large ads are downloaded and posted to a screen that asked before they arrived. */
     @Test
     public void postsAdsToEarlyAsker() throws Exception {
         AdvertisementManager manager = new AdvertisementManager();
@@ -60,7 +60,7 @@ public class AdvertisementManagerTest {
         assertSame(large, manager.getLargeAdds());
     }
 
-    /** Job 3 rule: a failed download is retried (a quote in a file name spoils the server's JSON); when every try fails, empty ads are posted unasked. */
+    /** A failed download is retried (a quote in a file name spoils the server's JSON); when every try fails, empty ads are posted unasked. */
     @Test
     public void failureRetriedThenEmpty() throws Exception {
         AdvertisementManager manager = new AdvertisementManager();
@@ -75,7 +75,7 @@ public class AdvertisementManagerTest {
         assertEquals(1, large.getAdvertisementList().size());
     }
 
-    /** Job 3 rule: an error status counts as a failure, so a screen that asked gets empty ads in the end, not nothing. */
+    /** An error status counts as a failure, so a screen that asked gets empty ads in the end, not nothing. */
     @Test
     public void errorStatusEndsEmpty() throws Exception {
         try {

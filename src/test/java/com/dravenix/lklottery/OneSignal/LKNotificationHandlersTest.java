@@ -27,7 +27,7 @@ import static com.dravenix.lklottery.Fixtures.idle;
 @RunWith(RobolectricTestRunner.class)
 public class LKNotificationHandlersTest {
 
-    /** Job 11: received and opened pushes are stored under "PUSH"; Home shows the last one once after 600 ms; "Got It" clears it. */
+    /** Received and opened pushes are stored under "PUSH"; Home shows the last one once after 600 ms; "Got It" clears it. */
     @Test
     public void pushShownOnceOnHome() {
         SharedPreferences push = RuntimeEnvironment.getApplication().getSharedPreferences("PUSH", Context.MODE_PRIVATE);

@@ -82,7 +82,7 @@ public class DownloadServiceTest {
         file.delete();
     }
 
-    /** Job 8: download confirmed, the service saves the sheet with progress and a notification, the card opens it through the FileProvider. */
+    /** Download confirmed, the service saves the sheet with progress and a notification, the card opens it through the FileProvider. */
     @Test
     public void downloadsSheetAndOpensIt() throws Exception {
         ResultsActivity activity = start();
@@ -111,7 +111,7 @@ public class DownloadServiceTest {
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
-    /** Job 8: a sheet gone from the server ends the download with -99, a failure notification and the retry state. */
+    /** A sheet gone from the server ends the download with -99, a failure notification and the retry state. */
     @Test
     public void failedDownloadShowsRetry() throws Exception {
         Button button = start().findViewById(R.id.buttonPdf);
@@ -125,7 +125,7 @@ public class DownloadServiceTest {
         assertRetry(button);
     }
 
-    /** Job 8 rule: a request that can't reach the server ends with -99 too, so the screen leaves the downloading state. */
+    /** A request that can't reach the server ends with -99 too, so the screen leaves the downloading state. */
     @Test
     public void unreachableServerReportsFailure() {
         String dataUrl = System.getProperty("lklottery.data.url");
@@ -140,7 +140,7 @@ public class DownloadServiceTest {
         assertEquals(List.of(-99), progress);
     }
 
-    /** Job 8: back during a download asks to cancel; yes stops the service, which deletes the partial file and reports -99. */
+    /** Back during a download asks to cancel; yes stops the service, which deletes the partial file and reports -99. */
     @Test
     public void backCancelsDownload() throws Exception {
         ResultsActivity activity = start();
